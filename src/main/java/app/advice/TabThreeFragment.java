@@ -1,0 +1,20 @@
+package app.advice;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import com.chatapp.build.res.R;
+import com.client.chat.main.base.BaseFragment;
+
+@SuppressLint("NonConstantResourceId")
+public class TabThreeFragment extends BaseFragment {
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_tab_three;
+    }
+
+    @Override
+    public void finishCreateView(Bundle savedInstanceState) {
+
+    }
+}

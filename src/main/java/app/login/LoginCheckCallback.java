@@ -1,0 +1,78 @@
+package app.login;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.raldator.login.UserInfo;
+import com.raldator.zh.bafenyilib.request.BFYRequest;
+import com.blankj.utilcode.util.ToastUtils;
+import com.huawei.agconnect.cloud.database.CloudDBZone;
+
+import app.login.callback.LoginCallback;
+
+import java.util.Date;
+
+/**
+ * Login check: an existing record finishes login at once; otherwise a new record is created and
+ * saved.
+ */
+public class LoginCheckCallback implements UserInfoCallback {
+    public final CloudUserManager userManager;
+    public final CloudDBZone zone;
+    public final Activity activity;
+    public final LoginCallback callback;
+
+    public LoginCheckCallback(CloudUserManager userManager, CloudDBZone zone, Activity activity, LoginCallback callback) {
+        this.userManager = userManager;
+        this.zone = zone;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(UserInfo userInfo) {
+        if (userInfo != null) {
+            Log.d("hyh1", "userInfo != null");
+            CloudUserManager.setUserInfo(CloudUserManager.getInstance(), userInfo);
+            CloudUserManager.closeZone(userManager, zone);
+            ToastUtils.c("登录成功");
+            activity.finish();
+            // Passes false to mark a returning user, while a newly created record passes true.
+            callback.onLoginSuccess(false);
+            return;
+        }
+
+        // Server time is preferred for the creation date so it does not depend on the device
+        // clock.
+        BFYRequest.getTimeStamp((onResult, timeStamp) -> {
+            Log.i("Bfy-account", "onSuccess: " + onResult + "sss" + timeStamp);
+            CloudUserManager.setUserInfo(CloudUserManager.getInstance(), new UserInfo());
+            CloudUserManager.getUserInfo(CloudUserManager.getInstance()).setUid(AccountManager.getInstance().getUid2());
+            if (onResult) {
+                // The timestamp is in seconds; multiplying by 1000 gives milliseconds, e.g.
+                // 1700000000 becomes 1700000000000.
+                CloudUserManager.getUserInfo(CloudUserManager.getInstance()).setCreateDate(new Date(Long.parseLong(String.valueOf(timeStamp)) * 1000));
+            } else {
+                CloudUserManager.getUserInfo(CloudUserManager.getInstance()).setCreateDate(new Date());
+            }
+            // The save is started from the UI thread because upsert creates a Handler on the
+            // current thread.
+            this.activity.runOnUiThread(() -> {
+                Log.d("hyh1", "getUid" + CloudUserManager.getUserInfo(CloudUserManager.getInstance()).getUid());
+                Log.d("hyh1", "getCreateDate" + CloudUserManager.getUserInfo(CloudUserManager.getInstance()).getCreateDate());
+                Log.d("hyh1", "getGoodCodes" + CloudUserManager.getUserInfo(CloudUserManager.getInstance()).getGoodCodes());
+                Log.d("hyh1", "getVipDeadline" + CloudUserManager.getUserInfo(CloudUserManager.getInstance()).getTokenNum());
+                Log.d("hyh1", "getVipDeadline" + CloudUserManager.getUserInfo(CloudUserManager.getInstance()).getVipEndTime());
+                CloudUserManager.upsertUser(this.userManager, CloudUserManager.getUserInfo(CloudUserManager.getInstance()), zone, new LoginSuccessCallback(LoginCheckCallback.this, this.zone, this.callback, this.activity));
+            });
+        });
+    }
+
+    /**
+     * A failed lookup only closes the zone; the login callback is not told.
+     */
+    @Override
+    public void onFailure() {
+        CloudUserManager.closeZone(userManager, zone);
+    }
+}

@@ -1,0 +1,33 @@
+package app.login;
+
+import com.raldator.login.UserInfo;
+import com.huawei.agconnect.cloud.database.CloudDBZone;
+
+/**
+ * Same order as the save variant: cache the user, notify, then close the zone.
+ */
+public class SyncThenNotifyCallback implements UserActionCallback {
+
+    public final CloudUserManager userManager;
+    public final UserActionCallback next;
+    public final CloudDBZone zone;
+
+    public SyncThenNotifyCallback(CloudUserManager userManager, UserActionCallback next, CloudDBZone zone) {
+        this.userManager = userManager;
+        this.next = next;
+        this.zone = zone;
+    }
+
+    @Override
+    public void onSuccess(UserInfo user) {
+        CloudUserManager.setUserInfo(CloudUserManager.getInstance(), user);
+        next.onSuccess(user);
+        CloudUserManager.closeZone(userManager, zone);
+    }
+
+    @Override
+    public void onFailure() {
+        next.onFailure();
+        CloudUserManager.closeZone(userManager, zone);
+    }
+}

@@ -1,0 +1,11 @@
+package app.util;
+
+public abstract interface AdStateListener {
+
+    public void onShow();
+
+    public void onClose();
+
+    public void onError();
+}
+// 广告状态监听器接口，定义了广告显示、关闭、错误时的回调方法

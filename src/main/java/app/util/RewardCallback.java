@@ -1,0 +1,6 @@
+package app.util;
+
+public interface RewardCallback {
+    void onResult(boolean isComplete);
+    void onFail();
+}

@@ -1,0 +1,96 @@
+package app.util;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.ViewPager;
+
+import app.ui.adapter.PageViewAdapter;
+
+public class ScalePageListener implements ViewPager.OnPageChangeListener, ViewPager.PageTransformer {
+
+    public boolean scaled;
+    public PageViewAdapter adapter;
+    public ViewPager pager;
+    public float lastOffset;
+
+    /**
+     *
+     * @param viewPager  需要使用该方法的viewPage
+     * @param adapter 其adapter
+     */
+    public ScalePageListener(ViewPager viewPager, PageViewAdapter adapter) {
+        this.adapter = adapter;
+        this.pager = viewPager;
+        pager.addOnPageChangeListener(this);
+    }
+
+    /**
+     *
+     * @param isScale  是否启用放大效果
+     */
+    public void applyScale(boolean isScale) {
+        if (scaled && !isScale) {
+            View view = adapter.getPageView(pager.getCurrentItem());
+            if (view != null) {
+                view.animate().scaleY(1.0f);
+                view.animate().scaleX(1.0f);
+            }
+
+        } else if (!scaled && isScale) {
+            View view = adapter.getPageView(pager.getCurrentItem());
+            if (view != null) {
+                view.animate().scaleY(1.1f);
+                view.animate().scaleX(1.1f);
+            }
+        }
+        scaled = isScale;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+        boolean hasmoved = lastOffset > v;
+        int c;
+        int p;
+        float percent;
+        if (hasmoved) {
+            c = i + 1;
+            p = i;
+            percent = 1 - v;
+        } else {
+            p = i + 1;
+            c = i;
+            percent = v;
+        }
+        if (p > adapter.getCount() - 1 || c > adapter.getCount() - 1) return;
+        View current = adapter.getPageView(c);
+        if (current != null&&scaled) {
+            float positionPlus = (float) (1.0 + 0.1 * (1 - percent));
+            current.setScaleX(positionPlus);
+            current.setScaleY(positionPlus);
+        }
+        View toScale = adapter.getPageView(p);
+        if (toScale != null&&scaled) {
+            float positionPlus = (float) (1.0 + 0.1 * (percent));
+            toScale.setScaleX(positionPlus);
+            toScale.setScaleY(positionPlus);
+        }
+        lastOffset = v;
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+
+    }
+
+    @Override
+    public void transformPage(@NonNull View page, float position) {
+
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.huawei.agconnect.cloud.database;
+
+public final class R {
+}
