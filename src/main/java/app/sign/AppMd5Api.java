@@ -1,6 +1,6 @@
 package app.sign;
 
-import h.a.k_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,5 +16,5 @@ import retrofit2.http.POST;
 public interface AppMd5Api {
     @FormUrlEncoded
     @POST("rest/comm/getAppMd5")
-    k_2<HashMap<String, String>> fetchAppMd5(@FieldMap Map<String, Object> options);
+    Observable<HashMap<String, String>> fetchAppMd5(@FieldMap Map<String, Object> options);
 }

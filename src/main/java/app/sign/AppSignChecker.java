@@ -6,7 +6,11 @@ import com.raldator.zh.bafenyilib.request.BFYRequestListener;
 import com.raldator.zh.bafenyilib.request.http_config.RxService;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
-import h.a.r;
+import app.sign.verify.SignResultListener;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -40,17 +44,17 @@ public final class AppSignChecker implements BFYRequestListener.TimeStampResult{
 
         RxService.createApi(AppMd5Api.class)
             .fetchAppMd5(paramMap)
-            .subscribeOn(h.a.d0.a.b())
+            .subscribeOn(Schedulers.io())
             .subscribe(
-                new r<HashMap<String, String>>() {
-                    public void onSubscribe(h.a.w.b disposable) {}
+                new Observer<HashMap<String, String>>() {
+                    public void onSubscribe(Disposable disposable) {}
 
                     // Whatever "data" holds, even null, overwrites the cache before the listener
                     // sees it.
                     public void onNext(HashMap<String, String> stringStringHashMap) {
                         String data = stringStringHashMap.get("data");
                         PreferenceUtil.put("s_m_value", data);
-                        accountCallback.onAppMd5(data);
+                        accountCallback.onResult(data);
                     }
 
                     // Network or parse errors fall back to the cached value, or "303" if none.

@@ -2,6 +2,8 @@ package app.sign;
 
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
+import app.sign.verify.SignResultListener;
+
 public class SignUtil {
     /**
      * Falls back to the cached value; "303" is reported when nothing was ever saved.
@@ -11,7 +13,7 @@ public class SignUtil {
             accountCallback.onValue("303");
         } else {
             String saveValue = PreferenceUtil.getString("s_m_value", "");
-            accountCallback.onAppMd5(saveValue);
+            accountCallback.onResult(saveValue);
         }
     }
 

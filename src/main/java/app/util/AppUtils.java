@@ -18,9 +18,9 @@ import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.request.BFYRequest;
 import com.raldator.zh.bafenyilib.request.BFYRequestListener;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
-import com.client.chat.main.application.App;
+import com.vr9.cv62.tvl.application.App;
 
-import app.util.lunar.LunarCalendar;
+import com.nlf.calendar.Solar;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -240,7 +240,7 @@ public class AppUtils {
     }
 
     public static String lunarDayText(int year, int month, int day) {
-        return toLunarDayName(LunarCalendar.fromSolar(year, month, day).toLunar().getDay());
+        return toLunarDayName(Solar.fromYmd(year, month, day).getLunar().getDay());
     }
 
     public static String toLunarDayName(int day) {

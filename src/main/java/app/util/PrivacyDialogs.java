@@ -29,10 +29,9 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.vdp.jc3.dqk.R;
 import com.vr9.cv62.tvl.SplashActivity;
 import com.vr9.cv62.tvl.application.App;
-import com.vr9.cv62.tvl.base.BaseActivity;
+import com.raldator.login.BaseActivity;
 
-import g.b.a.a.d_2;
-import g.b.a.a.n_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
@@ -82,7 +81,7 @@ public class PrivacyDialogs {
                     act.addScaleTouch(tvAgree);
                     act.addScaleTouch(tvExit);
 
-                    String appName = d_2.a();
+                    String appName = com.blankj.utilcode.util.AppUtils.getAppName();
                     SpannableStringBuilder spannableContent = new SpannableStringBuilder();
                     spannableContent.append("感谢您使用" + appName + "!");
                     spannableContent.append("\n为了更好的保护您的个人信息安全，希望您仔细阅读");
@@ -256,7 +255,7 @@ public class PrivacyDialogs {
                     if(isLandscape(context)){
                         LinearLayout view = (LinearLayout) layer.getView(R.id.ll_parent);
                         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-                        layoutParams.width = n_2.a(300f);
+                        layoutParams.width = SizeUtils.dp2px(300f);
                         view.setLayoutParams(layoutParams);
                     }
                 }).show();

@@ -356,6 +356,11 @@ public class AccountInfo {
                             callback.onValue("202");
                         }
                     }
+
+                    @Override
+                    public void onValue(String value) {
+                        callback.onValue(value);
+                    }
                 };
                 // The timestamp request drives the signature check, and the listener above runs
                 // only when AppSignChecker reports a result.

@@ -2,6 +2,7 @@ package com.raldator.login;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -9,12 +10,14 @@ import android.widget.ImageView;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 
 import app.notch.NotchManager;
 import app.ui.WindowStyler;
 import app.util.DensityUtil;
+import butterknife.ButterKnife;
 
 /**
  * Base for the login screens: supplies the layout through getLayout, keeps the screen on, turns
@@ -57,6 +60,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public void initBaseView(Bundle savedInstanceState) {
         setSwipeBackEnable(false);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        ButterKnife.bind(this);
         // Subclasses build their views here, after the window flag is set and before the window is
         // styled.
         initView(savedInstanceState);
@@ -79,6 +83,23 @@ public abstract class BaseActivity extends BFYBaseActivity {
         return null;
     }
 
+
+    // 隐藏软键盘
+    public void hintEditInput() {
+        KeyboardUtils.hideSoftInput(this);
+    }
+
+    // 按下时缩小、抬起时复原
+    public void addScaleTouch(View view) {
+        view.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                v.animate().scaleX(0.9F).scaleY(0.9F).setDuration(100).start();
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                v.animate().scaleX(1F).scaleY(1F).setDuration(100).start();
+            }
+            return false;
+        });
+    }
 
     // 设置沉浸式状态栏高度
     public void setStatusHeight(View view) {
