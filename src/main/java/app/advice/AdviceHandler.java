@@ -22,7 +22,7 @@ public class AdviceHandler implements LoginCallback {
     }
 
     @Override
-    public void onResult(boolean z) {
+    public void onLoginSuccess(boolean z) {
         AdviceFragment.applyVip(fragment);
         CloudUserManager.getInstance().getCurrentUserInfo().setGoodCodes(AppUtils.getServerTime() + "-" + "000000");
         CloudUserManager.getInstance().getCurrentUserInfo().setVipEndTime(AdviceFragment.getVipEndTime(fragment));
@@ -42,7 +42,7 @@ public class AdviceHandler implements LoginCallback {
     }
 
     @Override
-    public void onFail() {
+    public void onCancel() {
 
     }
 }

@@ -25,4 +25,17 @@ public class PrintState {
     public static int retryCount;
 
     public static List<Map<String,Object>> cacheList = new ArrayList<>();
+
+    /** The lawyer's system prompt is due at the head of cacheList. */
+    public static boolean needSystemMsg = true;
+
+    public static boolean isChatOpen;
+
+    /** The chat list's first visible row and its offset, -1 until one is saved. */
+    public static int scrollPosition = -1;
+
+    public static int scrollOffset;
+
+    /** Set by another screen to close the settings screen when it comes back. */
+    public static boolean finishSetting;
 }

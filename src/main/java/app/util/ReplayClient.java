@@ -12,23 +12,23 @@ import com.vr9.cv62.tvl.bean.ReplayBean;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import k.b0;
-import k.d0;
-import k.e0;
-import k.f0;
-import k.f_2;
-import k.g_2;
-import k.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class ReplayClient {
 
-    public static final b0 client;
+    public static final OkHttpClient client;
 
     static {
-        b0.a builder = new b0.a();
-        builder.a(3, TimeUnit.MINUTES);//链接超时
-        builder.c(3, TimeUnit.MINUTES);//读取超时
-        client = builder.a();//获得okhttpclient实例
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(3, TimeUnit.MINUTES);//链接超时
+        builder.readTimeout(3, TimeUnit.MINUTES);//读取超时
+        client = builder.build();//获得okhttpclient实例
     }
 
     public static <T> void requestReplay(Activity activity, String requestBody, Handler handler) {
@@ -39,24 +39,24 @@ public class ReplayClient {
 
                 Message message = Message.obtain();//获取Message
                 synchronized (client) {
-                    e0 body = e0.create(z.b("application/json"), requestBody);//得到requestbody
-                    d0.a builder = new d0.a();
-                    builder.a(body);//设置body
-                    builder.b("http://api.service.example:9099/openai/test?key=" + AppUtils.getAccountToken());//设置url
-                    d0 request = builder.a();//生成request
-                    client.a(request).a(new g_2() {
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json"), requestBody);//得到requestbody
+                    Request.Builder builder = new Request.Builder();
+                    builder.post(body);//设置body
+                    builder.url(System.getProperty("chat.server.url", "http://api.service.example:9099/openai/test") + "?key=" + AppUtils.getAccountToken());//设置url
+                    Request request = builder.build();//生成request
+                    client.newCall(request).enqueue(new Callback() {
                         @Override
-                        public void onFailure(f_2 call, IOException exception) {
+                        public void onFailure(Call call, IOException exception) {
                             message.what = 2;
                             handler.sendMessage(message);
                             Log.e("TAG", "onResponse: failed ---> " + exception);
                         }
 
                         @Override
-                        public void onResponse(f_2 call, f0 response) throws IOException {//服务器有响应时回调该方法
+                        public void onResponse(Call call, Response response) throws IOException {//服务器有响应时回调该方法
                             message.what = 1;
                             Bundle bundle = new Bundle();
-                            String result = response.a().string();
+                            String result = response.body().string();
                             Log.e("TAG", "onResponse: " + result);
                             if (result.contains("\"code\":308")) {
                                 message.what = 3;

@@ -20,7 +20,7 @@ import com.legal.consult.main.view.PrinterTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.home.util.PrintState;
+import app.util.PrintState;
 
 import java.util.List;
 
@@ -139,9 +139,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder2.getRobotText().setText(msg);
 
                 // only the newest message is printed once; older ones show the plain text
-                if(position == chats.size()-1 && PrintState.printedPosition != chats.size() - 1){
+                if(position == chats.size()-1 && PrintState.lastIndex != chats.size() - 1){
 
-                    PrintState.printedPosition = chats.size() - 1;
+                    PrintState.lastIndex = chats.size() - 1;
 
                     holder2.getPrintView().setVisibility(View.VISIBLE);
 

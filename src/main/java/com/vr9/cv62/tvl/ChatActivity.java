@@ -32,7 +32,7 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.application.App;
-import com.vr9.cv62.tvl.base.BaseActivity;
+import com.raldator.login.BaseActivity;
 import com.vr9.cv62.tvl.bean.ChatBean;
 import com.vr9.cv62.tvl.bean.ReplayBean;
 import com.vr9.cv62.tvl.bean.SystemBean;
@@ -44,10 +44,10 @@ import app.login.CloudUserManager;
 import app.login.UserActionCallback;
 import app.common.VersionUtils;
 import app.home.adapter.ChatAdapter;
-import app.home.util.DialogUtils;
-import app.home.util.PrintState;
-import app.home.util.ChatApi;
-import app.home.util.SpUtils;
+import app.util.LayerFactory;
+import app.util.PrintState;
+import app.util.ReplayClient;
+import app.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class ChatActivity extends BaseActivity {
     public List<SystemBean> systemBeans;
     public List<Drawable> drawables;
     /**
-     * Size limit for PrintState.messages, read from remote config with a default of "50". isAi
+     * Size limit for PrintState.cacheList, read from remote config with a default of "50". isAi
      * resets the history once the size goes past this value.
      */
     public Integer bfyChatBean;
@@ -106,10 +106,10 @@ public class ChatActivity extends BaseActivity {
      */
     public Boolean isSend = false;
     /**
-     * Captured once when the activity is constructed. Later changes to PrintState.lawyerIndex do
+     * Captured once when the activity is constructed. Later changes to PrintState.randomSeed do
      * not affect chat rows created by this instance.
      */
-    public int index = PrintState.lawyerIndex;
+    public int index = PrintState.randomSeed;
     public Handler isFastHandler;
     public Handler countHandler;
 
@@ -123,7 +123,7 @@ public class ChatActivity extends BaseActivity {
         PrintState.isChatOpen = true;
         systemBeans = new ArrayList<>();
         // The order of systemBeans must match the order of drawables, because both lists are
-        // indexed with the same PrintState.lawyerIndex.
+        // indexed with the same PrintState.randomSeed.
         systemBeans.add(new SystemBean("吴惠娟", getDrawable(R.mipmap.icon_sys_img11), "6", "公司事务,婚姻家庭,债权债务,劳动纠纷"));
         systemBeans.add(new SystemBean("邓丽娜", getDrawable(R.mipmap.icon_sys_img22), "8", "婚姻家庭,债权债务,劳动纠纷"));
         systemBeans.add(new SystemBean("张建芹", getDrawable(R.mipmap.icon_sys_img99), "15", "公司事务,债权债务"));
@@ -150,8 +150,8 @@ public class ChatActivity extends BaseActivity {
         String updateVersion = BFYConfig.getUpdateVersion();
         // Any update version greater than the installed version code marks an update as available.
         // That result then controls whether the privacy dot is evaluated in onResume.
-        App.l = Integer.parseInt(updateVersion) > VersionUtils.getVersionCode();
-        if (App.l) {
+        App.hasNewUpdate = Integer.parseInt(updateVersion) > VersionUtils.getVersionCode();
+        if (App.hasNewUpdate) {
             newUpDate();
         }
 
@@ -201,10 +201,10 @@ public class ChatActivity extends BaseActivity {
     public final void showStatementDialog() {
         // The flag is stored as the string "true". Any other value, including the empty default,
         // shows the statement dialog again.
-        String checked = SpUtils.access(ChatActivity.this, "statement", "checked", "", false);
+        String checked = PrefsHelper.saveOrGetString(ChatActivity.this, "statement", "checked", "", false);
         if (!checked.equals("true")) {
             Drawable background = getDrawable(R.drawable.bg_black_tsp);
-            AnyLayer anyLayer = DialogUtils.createDialog(this, R.layout.dialog_chat1, background);
+            AnyLayer anyLayer = LayerFactory.createLayer(this, R.layout.dialog_chat1, background);
             anyLayer.getView(R.id.pay_img_close).setOnClickListener(v -> {
                 anyLayer.dismiss();
                 // Closing the statement dialog without accepting leaves the chat screen entirely.
@@ -217,10 +217,10 @@ public class ChatActivity extends BaseActivity {
                     // only when no history has cleared isFastMsg.
                     isFastMe(isFastMsg);
                     layer.dismiss();
-                    SpUtils.access(ChatActivity.this, "statement", "checked", "true", true);
+                    PrefsHelper.saveOrGetString(ChatActivity.this, "statement", "checked", "true", true);
                 } else {
                     Drawable background1 = getDrawable(R.drawable.bg_black_tsp);
-                    AnyLayer anyLayer1 = DialogUtils.createDialog(ChatActivity.this, R.layout.dialog_chat2, background1);
+                    AnyLayer anyLayer1 = LayerFactory.createLayer(ChatActivity.this, R.layout.dialog_chat2, background1);
                     anyLayer1.onClick(R.id.dialog_chat2_button1, (l, v1) -> finish());
                     anyLayer1.onClick(R.id.dialog_chat2_button2, (l, v1) -> {
                         CheckBox checkBox2 = l.getView(R.id.dialog_chat2_check);
@@ -245,15 +245,15 @@ public class ChatActivity extends BaseActivity {
             boolean value = PreferenceUtil.getBoolean("startover", false);
             if (value) {
                 Drawable background1 = getDrawable(R.drawable.bg_black_tsp);
-                AnyLayer anyLayer1 = DialogUtils.createDialog(this, R.layout.dialog_mate, background1);
+                AnyLayer anyLayer1 = LayerFactory.createLayer(this, R.layout.dialog_mate, background1);
                 anyLayer1.getView(R.id.mate_img_close).setOnClickListener(v -> anyLayer1.dismiss());
                 CircleImageView mate_cimg_rbt = anyLayer1.getView(R.id.mate_cimg_rbt);
-                // PrintState.lawyerIndex must be within 0 to 8, because both lists hold nine
+                // PrintState.randomSeed must be within 0 to 8, because both lists hold nine
                 // entries.
-                Drawable drawable = drawables.get(PrintState.lawyerIndex);
+                Drawable drawable = drawables.get(PrintState.randomSeed);
                 mate_cimg_rbt.setImageDrawable(drawable);
                 TextView mate_tv_title = anyLayer1.getView(R.id.mate_tv_name);
-                mate_tv_title.setText(systemBeans.get(PrintState.lawyerIndex).getName());
+                mate_tv_title.setText(systemBeans.get(PrintState.randomSeed).getName());
                 anyLayer1.getView(R.id.mate_tv_name).setOnClickListener(v -> anyLayer1.dismiss());
                 Button button = anyLayer1.getView(R.id.mate_btn_ok);
                 button.setOnClickListener(v -> anyLayer1.dismiss());
@@ -307,10 +307,10 @@ public class ChatActivity extends BaseActivity {
         super.onResume();
         //恢复滑动处
         restoreScrollPosition();
-        // addMsg runs before any send, so the system prompt is at the head of PrintState.messages
+        // addMsg runs before any send, so the system prompt is at the head of PrintState.cacheList
         // whenever PrintState.needSystemMsg is set.
         addMsg();
-        if (!App.l) {
+        if (!App.hasNewUpdate) {
             String str1 = PreferenceUtil.getString("PrivacyPolicy", "");
             String str2 = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "");
             // The dot is hidden when the locally stored privacy text matches the remote one. With
@@ -420,7 +420,7 @@ public class ChatActivity extends BaseActivity {
 
     public final void sendMsg() {
         // Without a connection nothing is appended and the input is kept.
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             // The history is trimmed before the new user turn is added, so the new turn is never
             // discarded.
             isAi();
@@ -433,9 +433,9 @@ public class ChatActivity extends BaseActivity {
             Map<String, Object> stringObjectMap1 = new HashMap<>();
             stringObjectMap1.put("role", "user");
             stringObjectMap1.put("content", edit_input.getText().toString());
-            // PrintState.messages is the full history sent with every request. It grows by one
+            // PrintState.cacheList is the full history sent with every request. It grows by one
             // entry per user turn and one per system prompt.
-            PrintState.messages.add(stringObjectMap1);
+            PrintState.cacheList.add(stringObjectMap1);
 
             ChatBean chatBean1 = new ChatBean();
             chatBean1.setRole("user");
@@ -482,7 +482,7 @@ public class ChatActivity extends BaseActivity {
 
             };
 
-            String systemMsgStr1 = JSON.toJSONString(PrintState.messages);
+            String systemMsgStr1 = JSON.toJSONString(PrintState.cacheList);
             // The request body is built by string concatenation. Only the history is
             // JSON-serialized, and the other fields are fixed literals.
             String jsonMsg = "{\n" +
@@ -494,10 +494,10 @@ public class ChatActivity extends BaseActivity {
                     "    \"frequency_penalty\": 0,\n" +
                     "    \"presence_penalty\": 0\n" +
                     "}";
-            ChatApi.postChat(this, jsonMsg, replyHandler);
+            ReplayClient.requestReplay(this, jsonMsg, replyHandler);
             Log.e("TAG", "sendMsg: " + systemMsgStr1);
         } else {
-            ToastUtils.c("当前网络不可用，请检查网络是否可用");
+            ToastUtils.showShort("当前网络不可用，请检查网络是否可用");
         }
 
     }
@@ -674,8 +674,8 @@ public class ChatActivity extends BaseActivity {
         // is reused and its content is overwritten with the current lawyer's name.
         if (PrintState.needSystemMsg) {
             systemMsg.put("role", "system");
-            systemMsg.put("content", "你是一名资深律师,姓名为" + systemBeans.get(PrintState.lawyerIndex).getName() + ",回答不能提及AI、人工智能助手等关键字");
-            PrintState.messages.add(systemMsg);
+            systemMsg.put("content", "你是一名资深律师,姓名为" + systemBeans.get(PrintState.randomSeed).getName() + ",回答不能提及AI、人工智能助手等关键字");
+            PrintState.cacheList.add(systemMsg);
             PrintState.needSystemMsg = false;
         }
     }
@@ -702,8 +702,8 @@ public class ChatActivity extends BaseActivity {
         // Once the history has more than bfyChatBean entries, all of it is dropped and the system
         // prompt is put back at the head. For example, with the limit at 50, the reset happens
         // when entry 51 is present.
-        if (PrintState.messages.size() > bfyChatBean) {
-            PrintState.messages.clear();
+        if (PrintState.cacheList.size() > bfyChatBean) {
+            PrintState.cacheList.clear();
             PrintState.needSystemMsg = true;
             addMsg();
         }

@@ -30,14 +30,14 @@ import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.raldator.zh.bafenyipaylib.PayUtil;
 import com.google.gson.Gson;
-import com.vr9.cv62.tvl.base.BaseActivity;
+import com.raldator.login.BaseActivity;
 import com.vr9.cv62.tvl.bean.BFYPayBean;
 import com.vr9.cv62.tvl.bean.PayBean;
 
 import app.login.AccountManager;
 import app.login.CloudUserManager;
 import app.login.UserActionCallback;
-import app.account.login.callback.LoginCallback;
+import app.login.callback.LoginCallback;
 import app.main.core.base.PayUpdateCallback;
 import app.home.adapter.PayAdapter;
 import app.util.AppUtils;
@@ -162,9 +162,9 @@ public class PayActivity extends BaseActivity {
     *                           // 处理VIP的货币处理之类的
     *  =======================================================================================================*/
     public final void loginForVip() {
-        AccountManager.getInstance().navigateAfterLogin(this, new LoginCallback() {
+        AccountManager.getInstance().login(this, new LoginCallback() {
             @Override
-            public void onLoginResult(boolean loginSuccess) {
+            public void onLoginSuccess(boolean loginSuccess) {
                 addTokens();
                 CloudUserManager.getInstance().getCurrentUserInfo().setGoodCodes(AppUtils.getServerTime() + "-000000");
                 //设置会员过期时间
@@ -190,7 +190,7 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoginCancel() {
+            public void onCancel() {
 
             }
         });
@@ -377,7 +377,7 @@ public class PayActivity extends BaseActivity {
 
     public final void startPayment() {
         if (AccountManager.getInstance().isLoggedIn()) {
-            PayUtil.setGoodInfo(AppUtils.getServerTime() + "-" + AccountManager.getInstance().getAccountId(), "快答法律咨询_" + payConfig.getData().get(selectedIndex).getVip() + "天会员");
+            PayUtil.setGoodInfo(AppUtils.getServerTime() + "-" + AccountManager.getInstance().getUid2(), "快答法律咨询_" + payConfig.getData().get(selectedIndex).getVip() + "天会员");
         } else {
             PayUtil.setGoodInfo(AppUtils.getServerTime() + "-未登录", "快答法律咨询_" + payConfig.getData().get(selectedIndex).getVip() + "天会员");
         }
@@ -398,7 +398,7 @@ public class PayActivity extends BaseActivity {
             dialog.onClick(R.id.pay_btn_login, (layer, view) -> {
                 if (AccountManager.getInstance().isLoggedIn()) {
                     addTokens();
-                    CloudUserManager.getInstance().getCurrentUserInfo().setGoodCodes(AppUtils.getServerTime() + "-" + AccountManager.getInstance().getAccountId());
+                    CloudUserManager.getInstance().getCurrentUserInfo().setGoodCodes(AppUtils.getServerTime() + "-" + AccountManager.getInstance().getUid2());
                     CloudUserManager.getInstance().getCurrentUserInfo().setVipEndTime(computeVipEndTime());
                     CloudUserManager.getInstance().upsertCurrentUser(new PayUpdateCallback(this));
                 } else {

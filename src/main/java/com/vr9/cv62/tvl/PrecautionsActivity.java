@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.vr9.cv62.tvl.base.BaseActivity;
+import com.raldator.login.BaseActivity;
 
 import app.util.ContactInfo;
 

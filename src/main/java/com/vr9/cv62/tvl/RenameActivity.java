@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.vr9.cv62.tvl.base.BaseActivity;
+import com.raldator.login.BaseActivity;
 
 import app.home.adapter.TemplateAdapter;
 import app.util.AppUtils;

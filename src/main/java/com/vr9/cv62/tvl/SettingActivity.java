@@ -27,15 +27,15 @@ import com.raldator.zh.bafenyilib.util.Enum;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.application.App;
-import com.vr9.cv62.tvl.base.BaseActivity;
+import com.raldator.login.BaseActivity;
 
-import app.common.VersionUtil;
 import app.core.AppConfig;
 import app.core.util.CommonUtil;
-import app.core.util.DialogUtil;
-import app.core.util.PrintState;
 import app.login.AccountManager;
 import app.login.CloudUserManager;
+import app.util.AppUtils;
+import app.util.LayerFactory;
+import app.util.PrintState;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity {
             SpannableStringBuilder spannableString = new SpannableStringBuilder();
             SpannableStringBuilder spannableString2 = new SpannableStringBuilder();
             SpannableStringBuilder spannableString3 = new SpannableStringBuilder();
-            if (AccountManager.getInstance().isLogin()) {
+            if (AccountManager.getInstance().isLoggedIn()) {
                 // 从SharedPreferences读取手机号
                 String phone = PreferenceUtil.getString("phoneNumber", "");
 //                 隐藏中间四位数
@@ -216,7 +216,7 @@ public class SettingActivity extends BaseActivity {
                 // update.
                 BFYMethod.getUpdateType(false, true, type -> {
                     if (type == Enum.ShowUpdateType.ShowUpdateTypeNone) {
-                        ToastUtils.d(getResources().getString(R.string.lastest_version));
+                        ToastUtils.showLong(getResources().getString(R.string.lastest_version));
                     } else {
                         BFYMethod.updateApk(this);
                     }
@@ -232,7 +232,7 @@ public class SettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.set_illustrate://说明
-                AnyLayer anyLayer = DialogUtil.createDialog(this, R.layout.dialog_illustrate, getDrawable(R.drawable.bg_black_tsp));
+                AnyLayer anyLayer = LayerFactory.createLayer(this, R.layout.dialog_illustrate, getDrawable(R.drawable.bg_black_tsp));
                 // The close button dismisses this particular layer instance, captured by the
                 // lambda.
                 anyLayer.getView(R.id.pay_img_close).setOnClickListener(v -> anyLayer.dismiss());
@@ -276,7 +276,7 @@ public class SettingActivity extends BaseActivity {
         addScaleTouch(con_pay);
         // Shows the app version with the dependency version. It becomes visible only after the
         // rapid-click gesture on con_set.
-        tv_sdk.setText(String.format("%s %s / %s", getString(R.string.version), VersionUtil.getVersionName(), BFYMethod.getRelyVersion(AppConfig.relyVersionKey)));
+        tv_sdk.setText(String.format("%s %s / %s", getString(R.string.version), AppUtils.getVersionName(this), BFYMethod.getRelyVersion(AppConfig.relyVersionKey)));
         // This overrides the onViewClicked listener the binding set on con_set, so that click only
         // counts rapid taps.
         con_set.setOnClickListener(view -> {
@@ -322,7 +322,7 @@ public class SettingActivity extends BaseActivity {
      */
     public final void updateExpiredState() {
         try {
-            if (AccountManager.getInstance().isLogin()) {
+            if (AccountManager.getInstance().isLoggedIn()) {
                 SpannableStringBuilder spannableString4 = new SpannableStringBuilder();
                 double computingTime = Double.parseDouble(getRemainingDays());
                 // The empty branch is deliberate: an active member with characters left keeps the
@@ -350,11 +350,11 @@ public class SettingActivity extends BaseActivity {
         Calendar calendar2 = Calendar.getInstance();
 
 // 设置当前时间
-        calendar1.setTime(new Date(CommonUtil.getCurrentTime()));
+        calendar1.setTime(new Date(AppUtils.getServerTime()));
 // 将会员到期时间设置到calendar2中
         String endTime = CloudUserManager.getInstance().getCurrentUserInfo().getVipEndTime();
         if (endTime.equals("")) {
-            calendar2.setTime(new Date(CommonUtil.getCurrentTime()));
+            calendar2.setTime(new Date(AppUtils.getServerTime()));
         } else {
             Date date = outputFormat.parse(endTime);
             calendar2.setTime(Objects.requireNonNull(date));

@@ -5,4 +5,8 @@ public class Enum {
     public enum UrlType {
         UrlTypePrivacy, UrlTypeUserAgreement
     }
+
+    public enum ShowUpdateType {
+        ShowUpdateTypeNone, ShowUpdateTypeNormal
+    }
 }
