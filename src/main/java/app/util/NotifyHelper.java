@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import g.b.a.a.l_2;
+import com.blankj.utilcode.util.SPUtils;
 
 public class NotifyHelper {
 
@@ -57,8 +57,8 @@ public class NotifyHelper {
 
         String maxTimeDateStr = AppUtils.formatDateMillis(System.currentTimeMillis());
         int wakeupPushMaxNum = Integer.parseInt(BFYConfig.getOtherParamsForKey("wakeupPushMaxNum", "5"));
-        int maxTimes = l_2.a().a(maxTimeDateStr, 0);
-        long lastPushTime = l_2.a().a("lastPushTime", 0L);
+        int maxTimes = SPUtils.getInstance().getInt(maxTimeDateStr, 0);
+        long lastPushTime = SPUtils.getInstance().getLong("lastPushTime", 0L);
         Log.e("afwafs", "push1" + (maxTimes < wakeupPushMaxNum));
         if (maxTimes < wakeupPushMaxNum) {
             if (System.currentTimeMillis() - lastPushTime < 1000L * 60 * 10) {
@@ -66,8 +66,8 @@ public class NotifyHelper {
             }
             Log.e("afwafs", "push2");
             showNextNotify(context);
-            l_2.a().b(maxTimeDateStr, maxTimes + 1);
-            l_2.a().b("lastPushTime", System.currentTimeMillis());
+            SPUtils.getInstance().put(maxTimeDateStr, maxTimes + 1);
+            SPUtils.getInstance().put("lastPushTime", System.currentTimeMillis());
         }
     }
 
@@ -79,10 +79,10 @@ public class NotifyHelper {
         if (NotifyContentDataBean.getInstance() == null) return;
         List<NotifyContentData> notifyContentDataList = NotifyContentDataBean.getInstance().getNotifyContentDataList();
         if (notifyContentDataList == null || notifyContentDataList.size() == 0) return;
-        int tmpPos = l_2.a().a("notifyPos", 0) % notifyContentDataList.size();
+        int tmpPos = SPUtils.getInstance().getInt("notifyPos", 0) % notifyContentDataList.size();
 
         // 更新指向下一个的position
-        l_2.a().b("notifyPos", l_2.a().a("notifyPos", 0) + 1);
+        SPUtils.getInstance().put("notifyPos", SPUtils.getInstance().getInt("notifyPos", 0) + 1);
 
         showNotification(context, notifyContentDataList.get(tmpPos));
     }

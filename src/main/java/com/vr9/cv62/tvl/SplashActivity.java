@@ -4,16 +4,18 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.raldator.login.BaseActivity;
+import com.raldator.zh.bafenyilib.config.BFYConfig;
 
 import app.util.AdManager;
 import app.util.AdStateListener;
 import app.util.AppUtils;
+import app.util.NotifyHelper;
 import app.util.PrefsHelper;
 import app.util.PrivacyDialogs;
 
 /**
  * The launcher: asks for consent to the privacy notice on the first run, then fetches the params,
- * shows the splash ad and goes on to the home.
+ * posts a push notice, shows the splash ad and goes on to the home.
  */
 public class SplashActivity extends BaseActivity {
 
@@ -49,6 +51,8 @@ public class SplashActivity extends BaseActivity {
 
     public void start() {
         AppUtils.fetchParams(success -> {
+            NotifyHelper.loadNotifyData(BFYConfig.getOtherParamsForKey("notifyData", ""));
+            NotifyHelper.tryPushWakeup(this);
             FrameLayout container = findViewById(R.id.fl_splash_ad);
             AdManager.showSplashAd(this, container, true, this::openHome);
         });
