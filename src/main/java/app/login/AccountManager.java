@@ -11,7 +11,7 @@ import com.huawei.agconnect.AGConnectInstance;
 import com.huawei.agconnect.AGConnectOptionsBuilder;
 import com.huawei.agconnect.auth.AGConnectAuth;
 
-import g.b.a.a.l_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.Date;
 
@@ -40,12 +40,12 @@ public class AccountManager extends LoginManager {
             public void onSuccess(UserInfo user) {
                 logout();
                 activity.finish();
-                ToastUtils.c("注销成功");
+                ToastUtils.showShort("注销成功");
             }
 
             @Override
             public void onFailure() {
-                ToastUtils.c("注销失败,请联系管理员");
+                ToastUtils.showShort("注销失败,请联系管理员");
             }
         });
     }
@@ -63,11 +63,11 @@ public class AccountManager extends LoginManager {
         auth = AGConnectAuth.getInstance(appInstance);
 
         Log.i("Bfy-login", "initialize: "+ new Date().getTime());
-        long loginDate = l_2.a().a("UserLoginDate", 0L);
+        long loginDate = SPUtils.getInstance().getLong("UserLoginDate", 0L);
         Log.i("Bfy-login", "initialize: "+ loginDate);
         // sign out when the last login is more than 60 days ago
         if ((new Date().getTime()-loginDate)/1000 >60*24*3600 && loginDate != 0) {
-            l_2.a().b("UserLoginDate", 0L);
+            SPUtils.getInstance().put("UserLoginDate", 0L);
             auth.signOut();
         }
         // Runs last so the user check sees a session already cleared by the expiry rule.

@@ -15,7 +15,7 @@ import com.huawei.agconnect.cloud.database.CloudDBZoneSnapshot;
 import com.huawei.agconnect.cloud.database.exceptions.AGConnectCloudDBException;
 
 import app.login.callback.LoginCallback;
-import g.b.a.a.l_2;
+import com.blankj.utilcode.util.SPUtils;
 import g.g.b.a.c_2;
 import g.g.b.a.d_2;
 import g.g.b.a.e_2;
@@ -58,7 +58,7 @@ public class CloudUserManager {
      * Records the login time, which AccountManager uses to expire sessions after 60 days.
      */
     public void login(Activity activity, LoginCallback loginCallback) {
-        l_2.a().b("UserLoginDate", new Date().getTime());
+        SPUtils.getInstance().put("UserLoginDate", new Date().getTime());
         openZone(zone -> queryUserInfo(zone, new LoginCheckCallback(this, zone, activity, loginCallback)));
     }
 

@@ -12,7 +12,7 @@ public class EmptyLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onLoginFailed() {
+    public void onCancel() {
     }
 
     @Override

@@ -35,7 +35,7 @@ public class LoginCheckCallback implements UserInfoCallback {
             Log.d("hyh1", "userInfo != null");
             CloudUserManager.setUserInfo(CloudUserManager.getInstance(), userInfo);
             CloudUserManager.closeZone(userManager, zone);
-            ToastUtils.c("登录成功");
+            ToastUtils.showShort("登录成功");
             activity.finish();
             // Passes false to mark a returning user, while a newly created record passes true.
             callback.onLoginSuccess(false);

@@ -27,7 +27,7 @@ import com.huawei.agconnect.auth.VerifyCodeSettings;
 
 import app.login.callback.LoginCallback;
 import app.login.callback.VerifyCodeCallback;
-import g.b.a.a.l_2;
+import com.blankj.utilcode.util.SPUtils;
 import g.g.b.a.c_2;
 import g.g.b.a.d_2;
 import g.g.b.a.e_2;
@@ -91,7 +91,7 @@ public abstract class LoginManager {
         if (auth != null && auth.getCurrentUser() != null) {
             return auth.getCurrentUser().getUid();
         } else {
-            ToastUtils.c("未登录");
+            ToastUtils.showShort("未登录");
             return "";
         }
     }
@@ -114,13 +114,13 @@ public abstract class LoginManager {
         e_2<VerifyCodeResult> task = auth.requestVerifyCode("86", phoneNumber, settings);
         task.a(g_2.c(), (d_2<VerifyCodeResult>) verifyCodeResult -> {
             dismissLoading();
-            ToastUtils.c("验证码已发送，请注意查收。");
+            ToastUtils.showShort("验证码已发送，请注意查收。");
             callback.onSuccess();
         });
         // On failure the caller's callback is not invoked; only a toast is shown.
         task.a(g_2.c(), (c_2) e -> {
             dismissLoading();
-            ToastUtils.c("验证码发送失败，请检查网络。");
+            ToastUtils.showShort("验证码发送失败，请检查网络。");
         });
     }
 
@@ -140,7 +140,7 @@ public abstract class LoginManager {
                 Log.i("Bfy-login", "账号模块未初始化********请在application中调用initialize方法");
                 return;
             }
-            l_2.a().b("userPhoneNum", phoneNumber);
+            SPUtils.getInstance().put("userPhoneNum", phoneNumber);
 
             navigateAfterLogin(activity);
         });
@@ -149,9 +149,9 @@ public abstract class LoginManager {
             // This error code is treated as a wrong code; every other error is reported as a
             // network failure.
             if (((AGCAuthException) e).getCode() == 203818129) {
-                ToastUtils.c("验证码输入有误");
+                ToastUtils.showShort("验证码输入有误");
             } else {
-                ToastUtils.c("登录失败，请检查网络");
+                ToastUtils.showShort("登录失败，请检查网络");
             }
         });
     }

@@ -30,7 +30,7 @@ public class LoginSuccessCallback implements UserActionCallback {
         Log.d("hyh1", "登录成功");
         CloudUserManager.closeZone(parent.userManager, zone);
         callback.onLoginSuccess(true);
-        ToastUtils.c("登录成功");
+        ToastUtils.showShort("登录成功");
         activity.finish();
     }
 
@@ -42,7 +42,7 @@ public class LoginSuccessCallback implements UserActionCallback {
     public void onFailure() {
         CloudUserManager.closeZone(parent.userManager, zone);
         callback.onLoginSuccess(true);
-        ToastUtils.c("登录成功");
+        ToastUtils.showShort("登录成功");
         activity.finish();
     }
 }

@@ -16,7 +16,7 @@ public class PrintState {
     /**
      * 生成0到8之间的随机数
      */
-    public static final int randomSeed = new Random().nextInt(9);
+    public static int randomSeed = new Random().nextInt(9);
 
     public static boolean isFirstLaunch =false;
 

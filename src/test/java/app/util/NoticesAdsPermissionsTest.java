@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+import com.vr9.cv62.tvl.ContactUsActivity;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.SplashActivity;
 import com.vr9.cv62.tvl.push.activity.BrowserUrlActivity;
@@ -111,6 +113,7 @@ public class NoticesAdsPermissionsTest {
 
     @Test
     public void rewardAdWithNoAdFailsOnceThenGrantsTheRetry() {
+        Activity activity = Robolectric.buildActivity(ContactUsActivity.class).setup().get(); // the splash has moved on
         RewardCallback callback = new RewardCallback() {
             public void onResult(boolean isComplete) { results.add(isComplete); }
             public void onFail() { results.add(null); }

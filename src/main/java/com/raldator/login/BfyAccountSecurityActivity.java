@@ -39,7 +39,7 @@ public class BfyAccountSecurityActivity extends BaseActivity {
             if (id == R.id.tvLoginOut) {
                 LoginManager.getInstance().logout();
                 finish();
-                ToastUtils.c("退出成功");
+                ToastUtils.showShort("退出成功");
                 PreferenceUtil.remove("phoneNumber");
             }
             // Both outside touches and the back key are disabled, so the dialog closes only

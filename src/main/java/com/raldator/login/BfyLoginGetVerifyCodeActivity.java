@@ -74,7 +74,7 @@ public class BfyLoginGetVerifyCodeActivity extends BaseActivity {
             if (v.getId() == R.id.bfyLogin_iv_clear) {
                 phoneEditText.setText("");
             } else if (v.getId() == R.id.bfyLogin_ivClose) {
-                KeyboardUtils.a(phoneEditText);
+                KeyboardUtils.hideSoftInput(phoneEditText);
                 finish();
                 if (LoginManager.getInstance().loginCallback != null) {
                     LoginManager.getInstance().loginCallback.onCancel();
@@ -94,14 +94,14 @@ public class BfyLoginGetVerifyCodeActivity extends BaseActivity {
                     // Only too-short input is rejected here; longer or non-digit text passes to
                     // requestVerifyCode.
                     if (phone.length() < 11) {
-                        ToastUtils.c("请输入正确手机号");
+                        ToastUtils.showShort("请输入正确手机号");
                         return;
                     }
                     if (!agreed) {
-                        ToastUtils.c("请先阅读并同意协议");
+                        ToastUtils.showShort("请先阅读并同意协议");
                         return;
                     }
-                    KeyboardUtils.b(BfyLoginGetVerifyCodeActivity.this);
+                    KeyboardUtils.hideSoftInput(BfyLoginGetVerifyCodeActivity.this);
                     // The next screen opens only after the request callback fires, and this screen
                     // is finished so back does not return to it.
                     LoginManager.getInstance().requestVerifyCode(BfyLoginGetVerifyCodeActivity.this, phone, () -> {
@@ -111,7 +111,7 @@ public class BfyLoginGetVerifyCodeActivity extends BaseActivity {
                         finish();
                     });
                 } else {
-                    ToastUtils.c("请输入手机号");
+                    ToastUtils.showShort("请输入手机号");
                 }
             }
         });
@@ -141,13 +141,13 @@ public class BfyLoginGetVerifyCodeActivity extends BaseActivity {
         // already closing.
         phoneEditText.postDelayed(() -> {
             if (isFinishing()) return;
-            KeyboardUtils.b(phoneEditText);
+            KeyboardUtils.showSoftInput(phoneEditText);
         }, 500);
     }
 
     @Override
     public void onBackPressed() {
-        KeyboardUtils.a(phoneEditText);
+        KeyboardUtils.hideSoftInput(phoneEditText);
         super.onBackPressed();
     }
 

@@ -52,7 +52,7 @@ public class BfyLoginInputVerifyCodeActivity extends BaseActivity {
 
             int id = v.getId();
             if (id == R.id.bfyLogin_ivClose) {
-                KeyboardUtils.a(codeEditText);
+                KeyboardUtils.hideSoftInput(codeEditText);
                 finish();
                 if (LoginManager.getInstance().loginCallback != null) {
                     LoginManager.getInstance().loginCallback.onCancel();
@@ -62,7 +62,7 @@ public class BfyLoginInputVerifyCodeActivity extends BaseActivity {
                 LoginManager.getInstance().requestVerifyCode(BfyLoginInputVerifyCodeActivity.this, phone, this::startCountDown);
             } else if (id == R.id.bfyLogin_tvLogin) {
                 if (codeEditText != null && !"".equals(codeEditText.getText().toString())) {
-                    KeyboardUtils.b(BfyLoginInputVerifyCodeActivity.this);
+                    KeyboardUtils.hideSoftInput(BfyLoginInputVerifyCodeActivity.this);
                     // The button is disabled for 2 seconds to stop repeat submissions; it is
                     // re-enabled on a timer, not when sign-in finishes.
                     loginButton.setEnabled(false);
@@ -94,13 +94,13 @@ public class BfyLoginInputVerifyCodeActivity extends BaseActivity {
 
         codeEditText.postDelayed(() -> {
             if (isFinishing()) return;
-            KeyboardUtils.b(codeEditText);
+            KeyboardUtils.showSoftInput(codeEditText);
         }, 500);
     }
 
     @Override
     public void onBackPressed() {
-        KeyboardUtils.a(codeEditText);
+        KeyboardUtils.hideSoftInput(codeEditText);
         super.onBackPressed();
     }
 

@@ -1,5 +1,6 @@
 package com.vr9.cv62.tvl;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -59,6 +60,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void openHome() {
-        // The home joins with its own screens; until then the splash stays.
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 }

@@ -36,6 +36,8 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("notice closed", first.findViewById(R.id.tvTipTitle));
         assertEquals("local-app", BFYConfig.getOtherParamsForKey("appId", ""));
+        assertEquals("home opened", MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(first.isFinishing());
 
         SplashActivity second = launch();
         assertNull("agreed once, not asked again", second.findViewById(R.id.tvTipTitle));

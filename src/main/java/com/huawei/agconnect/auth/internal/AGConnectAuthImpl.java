@@ -31,7 +31,6 @@ import com.huawei.agconnect.auth.internal.response.DeleteUserResponse;
 import com.huawei.agconnect.auth.internal.response.SignInResponse;
 import com.huawei.agconnect.auth.internal.response.SignOutResponse;
 import com.huawei.agconnect.auth.internal.response.SimpleResponse;
-import com.huawei.agconnect.auth.internal.response.TokenResponse;
 import com.huawei.agconnect.auth.internal.response.TokenUidResponse;
 import com.huawei.agconnect.auth.internal.session.AaidCollectConfig;
 import com.huawei.agconnect.auth.internal.session.CurrentUserHolder;
@@ -471,10 +470,10 @@ public class AGConnectAuthImpl extends com.huawei.agconnect.auth.AGConnectAuth {
         } else {
             throw new IllegalArgumentException("credential type error");
         }
-        final e_2<TokenResponse> task = requestClient.sendPost(request, TokenResponse.class);
-        task.a(g_2.b(), new d_2<TokenResponse>() {
+        final e_2<SignInResponse> task = requestClient.sendPost(request, SignInResponse.class);
+        task.a(g_2.b(), new d_2<SignInResponse>() {
             @Override
-            public void onSuccess(TokenResponse result) {
+            public void onSuccess(SignInResponse result) {
                 if (result.isSuccess()) {
                     AGConnectDefaultUser user = AGConnectDefaultUser.fromResponse(result, credential);
                     userCacheOf(AGConnectAuthImpl.this)

@@ -7,7 +7,7 @@ import com.huawei.agconnect.auth.VerifyCodeSettings;
 import com.huawei.agconnect.auth.internal.service.RequestSender;
 import com.huawei.agconnect.auth.internal.service.request.VerifyCodeRequest;
 import com.huawei.agconnect.auth.internal.response.SendCodeLimitResponse;
-import com.huawei.agconnect.auth.internal.util.PhoneUtil;
+import com.huawei.agconnect.auth.internal.util.AuthUtils;
 
 import g.g.b.a.c_2;
 import g.g.b.a.d_2;
@@ -136,9 +136,9 @@ public class VerifyCodeManager {
      * @return e_2<VerifyCodeResult>
      */
     public e_2<VerifyCodeResult> requestPhoneVerifyCode(String countryCode, String phoneNumber, VerifyCodeSettings verifyCodeSettings) {
-        // Country code and number are combined by PhoneUtil before sending; the email field stays
+        // Country code and number are combined by AuthUtils before sending; the email field stays
         // null.
-        return sendRequest(buildRequest(null, PhoneUtil.formatPhone(countryCode, phoneNumber), verifyCodeSettings));
+        return sendRequest(buildRequest(null, AuthUtils.joinCountryCodeAndPhone(countryCode, phoneNumber), verifyCodeSettings));
     }
 
     /**
@@ -164,6 +164,6 @@ public class VerifyCodeManager {
     public void requestPhoneVerifyCode(String countryCode, String phoneNumber,
                                        VerifyCodeSettings verifyCodeSettings,
                                        VerifyCodeSettings.OnVerifyCodeCallBack callback) {
-        dispatchResult(buildRequest(null, PhoneUtil.formatPhone(countryCode, phoneNumber), verifyCodeSettings), callback);
+        dispatchResult(buildRequest(null, AuthUtils.joinCountryCodeAndPhone(countryCode, phoneNumber), verifyCodeSettings), callback);
     }
 }

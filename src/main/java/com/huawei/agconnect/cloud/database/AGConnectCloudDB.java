@@ -12,8 +12,8 @@ import com.huawei.agconnect.AGConnectInstance;
 import com.huawei.agconnect.auth.AGConnectAuth;
 import com.huawei.agconnect.cloud.database.exceptions.AGConnectCloudDBException;
 
-import async.task.core.api.AsyncResult;
-import async.task.core.api.AsyncRunner;
+import g.g.b.a.e_2;
+import g.g.b.a.h_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -97,7 +97,7 @@ public class AGConnectCloudDB {
 
     /**
      * Becomes true only after nativeCreateObjectType returns without throwing. It is volatile
-     * because openCloudDBZone2 reads it on an AsyncRunner thread.
+     * because openCloudDBZone2 reads it on a background thread.
      */
     public volatile boolean isCreateObjectTypeSuccess = false;
 
@@ -232,7 +232,7 @@ public class AGConnectCloudDB {
      * @deprecated Use {@link AGConnectCloudDB#setUserKey(String, String, boolean)}.
      */
     @Deprecated
-    public AsyncResult<Boolean> setUserKey(final String userKey, String userReKey) {
+    public e_2<Boolean> setUserKey(final String userKey, String userReKey) {
         return setUserKey(userKey, userReKey, false);
     }
 
@@ -244,12 +244,12 @@ public class AGConnectCloudDB {
      * @param needStrongCheck whether a strong check of the key is required
      * @return result
      */
-    public AsyncResult<Boolean> setUserKey(final String userKey, String userReKey, final boolean needStrongCheck) {
+    public e_2<Boolean> setUserKey(final String userKey, String userReKey, final boolean needStrongCheck) {
         CloudDBUtil.checkNotNull(userKey, "User key must not be null.");
         // A null new key is sent to the native layer as an empty string. userKey itself must not
         // be null.
         final String tempUserRekey = userReKey == null ? "" : userReKey;
-        return AsyncRunner.call(new Callable<Boolean>() {
+        return h_2.a(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 nativeSetUserKey(userKey, tempUserRekey, needStrongCheck);
@@ -287,7 +287,7 @@ public class AGConnectCloudDB {
     public void createObjectType(@NonNull ObjectTypeInfo objectTypeInfo) throws AGConnectCloudDBException {
         // Validation runs before any native call, so a bad argument leaves object types untouched.
         CloudDBUtil.checkNotNull(objectTypeInfo, "The object type info must not be null.");
-        List<Class<?>> typeList = objectTypeInfo.getObjectTypes();
+        List<Class<? extends CloudDBZoneObject>> typeList = objectTypeInfo.getObjectTypes();
         if (typeList == null) {
             throw new IllegalArgumentException("The object type list must not be null.");
         }
@@ -306,7 +306,7 @@ public class AGConnectCloudDB {
         // list.
         long[] schemaPtrs = new long[typeList.size()];
         for (int i = 0; i < typeList.size(); i++) {
-            Class<?> clazz = typeList.get(i);
+            Class<? extends CloudDBZoneObject> clazz = typeList.get(i);
             if (clazz == null) {
                 throw new IllegalArgumentException("The class of table to be created is null.");
             }
@@ -341,11 +341,11 @@ public class AGConnectCloudDB {
      * @param isAllowToCreate should be true if create a new database, otherwise, false
      * @return {@link CloudDBZone}
      */
-    public AsyncResult<CloudDBZone> openCloudDBZone2(@NonNull final CloudDBZoneConfig zoneConfig,
+    public e_2<CloudDBZone> openCloudDBZone2(@NonNull final CloudDBZoneConfig zoneConfig,
         final boolean isAllowToCreate) {
         // The same open path as openCloudDBZone, run off the caller thread, with createSynchronous
         // set to true instead of false.
-        return AsyncRunner.call(new Callable<CloudDBZone>() {
+        return h_2.a(new Callable<CloudDBZone>() {
             @Override
             public CloudDBZone call() throws Exception {
                 return innerOpenCloudDBZone(zoneConfig, isAllowToCreate, true);
@@ -371,8 +371,8 @@ public class AGConnectCloudDB {
      *
      * @return result of update process
      */
-    public AsyncResult<Boolean> updateDataEncryptionKey() {
-        return AsyncRunner.call(new Callable<Boolean>() {
+    public e_2<Boolean> updateDataEncryptionKey() {
+        return h_2.a(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 nativeUpdateDataEncryptionKey();

@@ -90,8 +90,8 @@ public class CloudDBZone {
      */
     public <T extends CloudDBZoneObject> e_2<CloudDBZoneSnapshot<T>> executeQuery(
         @NonNull final CloudDBZoneQuery<T> query, @NonNull final CloudDBZoneQuery.CloudDBZoneQueryPolicy policy) {
-        FieldValidator.checkNotNull(query, "CloudDBZoneQuery must not be null.");
-        FieldValidator.checkNotNull(policy, "Query policy must not be null.");
+        CloudDBUtil.checkNotNull(query, "CloudDBZoneQuery must not be null.");
+        CloudDBUtil.checkNotNull(policy, "Query policy must not be null.");
         return h_2.a(new Callable<CloudDBZoneSnapshot<T>>() {
             @Override
             public CloudDBZoneSnapshot<T> call() throws Exception {
@@ -137,7 +137,7 @@ public class CloudDBZone {
      */
     public <T extends CloudDBZoneObject> e_2<CloudDBZoneSnapshot<T>> executeQueryUnsynced(
         @NonNull final CloudDBZoneQuery<T> query) {
-        FieldValidator.checkNotNull(query, "CloudDBZoneQuery must not be null.");
+        CloudDBUtil.checkNotNull(query, "CloudDBZoneQuery must not be null.");
         return h_2.a(new Callable<CloudDBZoneSnapshot<T>>() {
             @Override
             public CloudDBZoneSnapshot<T> call() throws Exception {
@@ -187,9 +187,9 @@ public class CloudDBZone {
      */
     public e_2<Number> executeSumQuery(@NonNull final CloudDBZoneQuery<? extends CloudDBZoneObject> query,
         @NonNull final String fieldName, @NonNull final CloudDBZoneQuery.CloudDBZoneQueryPolicy queryPolicy) {
-        FieldValidator.checkNotNull(query, "CloudDBZoneQuery must not be null.");
-        FieldValidator.checkNotNull(queryPolicy, "Query policy must not be null.");
-        FieldValidator.checkNotNull(fieldName, "Field name must not be null.");
+        CloudDBUtil.checkNotNull(query, "CloudDBZoneQuery must not be null.");
+        CloudDBUtil.checkNotNull(queryPolicy, "Query policy must not be null.");
+        CloudDBUtil.checkNotNull(fieldName, "Field name must not be null.");
 
         return h_2.a(new Callable<Number>() {
             @Override
@@ -226,9 +226,9 @@ public class CloudDBZone {
      */
     public e_2<Number> executeMinimalQuery(@NonNull final CloudDBZoneQuery<? extends CloudDBZoneObject> query,
         @NonNull final String fieldName, @NonNull final CloudDBZoneQuery.CloudDBZoneQueryPolicy queryPolicy) {
-        FieldValidator.checkNotNull(query, "CloudDBZoneQuery must not be null.");
-        FieldValidator.checkNotNull(queryPolicy, "Query policy must not be null.");
-        FieldValidator.checkNotNull(fieldName, "Field name must not be null.");
+        CloudDBUtil.checkNotNull(query, "CloudDBZoneQuery must not be null.");
+        CloudDBUtil.checkNotNull(queryPolicy, "Query policy must not be null.");
+        CloudDBUtil.checkNotNull(fieldName, "Field name must not be null.");
 
         return h_2.a(new Callable<Number>() {
             @Override
@@ -265,9 +265,9 @@ public class CloudDBZone {
      */
     public e_2<Double> executeAverageQuery(@NonNull final CloudDBZoneQuery<? extends CloudDBZoneObject> query,
         @NonNull final String fieldName, @NonNull final CloudDBZoneQuery.CloudDBZoneQueryPolicy queryPolicy) {
-        FieldValidator.checkNotNull(query, "CloudDBZoneQuery must not be null.");
-        FieldValidator.checkNotNull(queryPolicy, "Query policy must not be null.");
-        FieldValidator.checkNotNull(fieldName, "Field name must not be null.");
+        CloudDBUtil.checkNotNull(query, "CloudDBZoneQuery must not be null.");
+        CloudDBUtil.checkNotNull(queryPolicy, "Query policy must not be null.");
+        CloudDBUtil.checkNotNull(fieldName, "Field name must not be null.");
 
         return h_2.a(new Callable<Double>() {
             @Override
@@ -316,9 +316,9 @@ public class CloudDBZone {
      */
     public e_2<Number> executeMaximumQuery(@NonNull final CloudDBZoneQuery<? extends CloudDBZoneObject> query,
         @NonNull final String fieldName, @NonNull final CloudDBZoneQuery.CloudDBZoneQueryPolicy queryPolicy) {
-        FieldValidator.checkNotNull(query, "CloudDBZoneQuery must not be null.");
-        FieldValidator.checkNotNull(queryPolicy, "Query policy must not be null.");
-        FieldValidator.checkNotNull(fieldName, "Field name must not be null.");
+        CloudDBUtil.checkNotNull(query, "CloudDBZoneQuery must not be null.");
+        CloudDBUtil.checkNotNull(queryPolicy, "Query policy must not be null.");
+        CloudDBUtil.checkNotNull(fieldName, "Field name must not be null.");
 
         return h_2.a(new Callable<Number>() {
             @Override
@@ -355,9 +355,9 @@ public class CloudDBZone {
      */
     public e_2<Long> executeCountQuery(@NonNull final CloudDBZoneQuery<? extends CloudDBZoneObject> query,
         @NonNull final String fieldName, @NonNull final CloudDBZoneQuery.CloudDBZoneQueryPolicy queryPolicy) {
-        FieldValidator.checkNotNull(query, "CloudDBZoneQuery must not be null.");
-        FieldValidator.checkNotNull(queryPolicy, "Query policy must not be null.");
-        FieldValidator.checkNotNull(fieldName, "Field name must not be null.");
+        CloudDBUtil.checkNotNull(query, "CloudDBZoneQuery must not be null.");
+        CloudDBUtil.checkNotNull(queryPolicy, "Query policy must not be null.");
+        CloudDBUtil.checkNotNull(fieldName, "Field name must not be null.");
 
         return h_2.a(new Callable<Long>() {
             @Override
@@ -400,9 +400,9 @@ public class CloudDBZone {
         @NonNull final CloudDBZoneQuery<T> query,
         @NonNull CloudDBZoneQuery.CloudDBZoneQueryPolicy queryPolicy,
         @NonNull final OnSnapshotListener<T> onSnapshotListener) throws AGConnectCloudDBException {
-        FieldValidator.checkNotNull(query, "CloudDBZoneQuery must not be null.");
-        FieldValidator.checkNotNull(onSnapshotListener, "Listener must not be null.");
-        FieldValidator.checkNotNull(queryPolicy, "Query policy must not be null.");
+        CloudDBUtil.checkNotNull(query, "CloudDBZoneQuery must not be null.");
+        CloudDBUtil.checkNotNull(onSnapshotListener, "Listener must not be null.");
+        CloudDBUtil.checkNotNull(queryPolicy, "Query policy must not be null.");
 
         // Subscription runs synchronously, so all of these checks throw at the call site rather
         // than through a task.
@@ -682,7 +682,7 @@ public class CloudDBZone {
      * @return AGCTask used to get transaction result
      */
     public e_2<Boolean> runTransaction(@NonNull final Transaction.Function function) {
-        FieldValidator.checkNotNull(function, "Function must not be null.");
+        CloudDBUtil.checkNotNull(function, "Function must not be null.");
         // The sync mode is checked at the call site, while the handle is checked only when the
         // task runs.
         if (mCloudDBZoneConfig.getSyncProperty() != CloudDBZoneConfig.CloudDBZoneSyncProperty.CLOUDDBZONE_CLOUD_CACHE) {
@@ -729,7 +729,7 @@ public class CloudDBZone {
      * @return AGCTask used to get the count of deleted objects.
      */
     public e_2<Integer> executeDelete(@NonNull final List<? extends CloudDBZoneObject> objectList) {
-        FieldValidator.checkNotNull(objectList, "The object list must not be null.");
+        CloudDBUtil.checkNotNull(objectList, "The object list must not be null.");
         // The size and type checks run before the task is created, so a too-large or mixed list
         // throws at the call site.
         if (objectList.size() > MAX_OBJECT_LIST_SIZE) {
@@ -770,7 +770,7 @@ public class CloudDBZone {
      * @return the task used to delete object.
      */
     public e_2<Integer> executeDelete(@NonNull CloudDBZoneObject object) {
-        FieldValidator.checkNotNull(object, "CloudDBZoneObject must not be null.");
+        CloudDBUtil.checkNotNull(object, "CloudDBZoneObject must not be null.");
         // The single-object form goes through the same limits and checks as the batch form.
         List<CloudDBZoneObject> list = new ArrayList<CloudDBZoneObject>(1);
         list.add(object);
@@ -784,7 +784,7 @@ public class CloudDBZone {
      * @return AGCTask used to get the count of upsert objects.
      */
     public e_2<Integer> executeUpsert(@NonNull final List<? extends CloudDBZoneObject> objectList) {
-        FieldValidator.checkNotNull(objectList, "The object list must not be null.");
+        CloudDBUtil.checkNotNull(objectList, "The object list must not be null.");
         if (objectList.size() > MAX_OBJECT_LIST_SIZE) {
             throw new IllegalArgumentException("The size of object list exceeds the limit.");
         }
@@ -824,7 +824,7 @@ public class CloudDBZone {
      * @return the task used to upsert object.
      */
     public e_2<Integer> executeUpsert(@NonNull CloudDBZoneObject object) {
-        FieldValidator.checkNotNull(object, "CloudDBZoneObject must not be null.");
+        CloudDBUtil.checkNotNull(object, "CloudDBZoneObject must not be null.");
         // The single-object form goes through the same limits and checks as the batch form.
         List<CloudDBZoneObject> list = new ArrayList<CloudDBZoneObject>(1);
         list.add(object);

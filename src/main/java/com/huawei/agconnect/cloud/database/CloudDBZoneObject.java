@@ -56,16 +56,16 @@ public abstract class CloudDBZoneObject {
      * these slots is the version column that generateDataMap writes.
      */
     private void addDefaultFieldNames(int valueMapNum, String[] fieldNames) {
-        fieldNames[valueMapNum + 1] = CloudDBZoneObjectSchema.SchemaFieldNames.versionField;
-        fieldNames[valueMapNum + 2] = CloudDBZoneObjectSchema.SchemaFieldNames.changedFieldsField;
-        fieldNames[valueMapNum + 3] = CloudDBZoneObjectSchema.SchemaFieldNames.syncStatusField;
-        fieldNames[valueMapNum + 4] = CloudDBZoneObjectSchema.SchemaFieldNames.deletedField;
+        fieldNames[valueMapNum + 1] = CloudDBZoneObjectSchema.SystemFields.versionField;
+        fieldNames[valueMapNum + 2] = CloudDBZoneObjectSchema.SystemFields.changedFieldsField;
+        fieldNames[valueMapNum + 3] = CloudDBZoneObjectSchema.SystemFields.syncStatusField;
+        fieldNames[valueMapNum + 4] = CloudDBZoneObjectSchema.SystemFields.deletedField;
 
-        fieldNames[valueMapNum + 5] = CloudDBZoneObjectSchema.SchemaFieldNames.operationTypeField;
-        fieldNames[valueMapNum + 6] = CloudDBZoneObjectSchema.SchemaFieldNames.accessTimeField;
-        fieldNames[valueMapNum + 7] = CloudDBZoneObjectSchema.SchemaFieldNames.operationTimeField;
-        fieldNames[valueMapNum + 8] = CloudDBZoneObjectSchema.SchemaFieldNames.creatorField;
-        fieldNames[valueMapNum + 9] = CloudDBZoneObjectSchema.SchemaFieldNames.lastModifierField;
+        fieldNames[valueMapNum + 5] = CloudDBZoneObjectSchema.SystemFields.operationTypeField;
+        fieldNames[valueMapNum + 6] = CloudDBZoneObjectSchema.SystemFields.accessTimeField;
+        fieldNames[valueMapNum + 7] = CloudDBZoneObjectSchema.SystemFields.operationTimeField;
+        fieldNames[valueMapNum + 8] = CloudDBZoneObjectSchema.SystemFields.creatorField;
+        fieldNames[valueMapNum + 9] = CloudDBZoneObjectSchema.SystemFields.lastModifierField;
     }
 
     /**
@@ -75,7 +75,7 @@ public abstract class CloudDBZoneObject {
      */
     private void assignObjectData(int colIndex, Field field, Object fieldValue, ObjectData objectData) {
         Type fieldType = field.getGenericType();
-        FieldType fieldTypeE = FieldValidator.getFieldType(fieldType.toString());
+        FieldType fieldTypeE = CloudDBUtil.getFieldType(fieldType.toString());
         if (fieldValue == null) {
             objectData.putNull(colIndex, FieldType.OBJECT_FIELD_TYPE_INVALID.getValue());
         } else {
@@ -138,7 +138,7 @@ public abstract class CloudDBZoneObject {
         if (str.length() > 200) {
             throw new IllegalArgumentException("String type length cannot be greater than 200.");
         }
-        FieldValidator.checkNoNullChar(str);
+        CloudDBUtil.checkNoNullChar(str);
         mObjectSize += str.getBytes(Charset.defaultCharset()).length;
         return str;
     }
@@ -249,7 +249,7 @@ public abstract class CloudDBZoneObject {
     private void putTextToObjectData(int colIndex, Text fieldValue, ObjectData objectData) {
         String textValue = fieldValue.get();
         if (textValue != null) {
-            FieldValidator.checkNoNullChar(textValue);
+            CloudDBUtil.checkNoNullChar(textValue);
             mObjectSize += textValue.getBytes(Charset.defaultCharset()).length;
             objectData.putText(colIndex, textValue);
         }
@@ -285,10 +285,10 @@ public abstract class CloudDBZoneObject {
             try {
                 Object colValue = field.get(cloudDBZoneObject);
                 if (colValue instanceof String) {
-                    FieldValidator.checkStringLength((String) colValue);
-                    FieldValidator.checkNoNullChar((String) colValue);
+                    CloudDBUtil.checkStringLength((String) colValue);
+                    CloudDBUtil.checkNoNullChar((String) colValue);
                 } else if (colValue instanceof Text) {
-                    FieldValidator.checkNoNullChar(((Text) colValue).get());
+                    CloudDBUtil.checkNoNullChar(((Text) colValue).get());
                 }
             } catch (IllegalAccessException e) {
                 Log.w(TAG, "checkStringFieldValid: " + e.getMessage());
@@ -304,10 +304,10 @@ public abstract class CloudDBZoneObject {
     public long generateDataMap(CloudDBZoneObject cloudDBZoneObject) throws IllegalArgumentException {
         Field[] dataMapColumnFields = cloudDBZoneObject.getClass().getDeclaredFields();
         int valueMapNum = dataMapColumnFields.length;
-        int fieldNameTableColNum = valueMapNum + CloudDBZoneObjectSchema.SchemaFieldNames.retryLimit;
+        int fieldNameTableColNum = valueMapNum + CloudDBZoneObjectSchema.SystemFields.retryLimit;
         ObjectData objectData = new ObjectData(fieldNameTableColNum);
         String[] fieldNames = new String[fieldNameTableColNum];
-        fieldNames[0] = CloudDBZoneObjectSchema.SchemaFieldNames.rowIdField;
+        fieldNames[0] = CloudDBZoneObjectSchema.SystemFields.rowIdField;
         // Reset so repeated calls do not add to the previous total.
         mObjectSize = 0L;
 

@@ -255,11 +255,11 @@ public class CloudDBZoneObjectSchema {
             FieldInfo fieldInfo = new FieldInfo();
             fieldInfo.setFieldName(fieldName);
             fieldInfo.setFieldType(fieldType.getValue());
-            fieldInfo.setPrimaryKey(AnnotationParser.isPrimaryKey(clazz, field));
-            fieldInfo.setNotNull(AnnotationParser.isNotNull(clazz, field));
-            buildFieldIndexName(AnnotationParser.getIndexNames(clazz, field), fieldInfo);
-            fieldInfo.setDefaultValue(AnnotationParser.getDefaultValue(field));
-            fieldInfo.setEncrypted(AnnotationParser.isEntireEncrypted(field));
+            fieldInfo.setPrimaryKey(CloudDBAnnotations.isPrimaryKey(clazz, field));
+            fieldInfo.setNotNull(CloudDBAnnotations.isNotNull(clazz, field));
+            buildFieldIndexName(CloudDBAnnotations.getIndexNames(clazz, field), fieldInfo);
+            fieldInfo.setDefaultValue(CloudDBAnnotations.getDefaultValue(field));
+            fieldInfo.setEncrypted(CloudDBAnnotations.isEntireEncrypted(field));
             schemaInfo.addFieldInfo(fieldInfo);
         }
         Set<String> allIndexes = getAllIndexes(clazz);
@@ -327,7 +327,7 @@ public class CloudDBZoneObjectSchema {
     }
 
     public static Set<String> getAllIndexes(Class<? extends CloudDBZoneObject> clazz) {
-        Map<String, List<String>> indexes = AnnotationParser.getIndexes(clazz);
+        Map<String, List<String>> indexes = CloudDBAnnotations.getIndexes(clazz);
         // This counts index names, not fields. The 49th index throws before any name is checked.
         if (indexes.size() > MAX_COMPOSITE_INDEX_CONUT) {
             throw new IllegalArgumentException("The count of index exceeds the limit.");
@@ -557,7 +557,7 @@ public class CloudDBZoneObjectSchema {
      * At least one primary key is required, and at most 5 are allowed.
      */
     public static void validPrimaryKeys(Class<? extends CloudDBZoneObject> clazz) {
-        List<String> primaryKeys = AnnotationParser.getPrimaryKeys(clazz);
+        List<String> primaryKeys = CloudDBAnnotations.getPrimaryKeys(clazz);
         if (primaryKeys.isEmpty()) {
             throw new IllegalArgumentException("The class " + clazz.getSimpleName() + " does not have primary key.");
         }
@@ -571,10 +571,10 @@ public class CloudDBZoneObjectSchema {
         String fieldName = field.getName();
         FieldType fieldType = CloudDBUtil.getFieldType(field.getGenericType().toString());
         // This reads the NotNull annotation on the field directly. build() sets the stored flag
-        // from AnnotationParser.isNotNull instead.
+        // from CloudDBAnnotations.isNotNull instead.
         boolean isNotNull = field.getAnnotation(NotNull.class) != null;
-        boolean isDefaultField = AnnotationParser.hasDefaultValue(field);
-        boolean isPrimKey = AnnotationParser.isPrimaryKey(clazz, field);
+        boolean isDefaultField = CloudDBAnnotations.hasDefaultValue(field);
+        boolean isPrimKey = CloudDBAnnotations.isPrimaryKey(clazz, field);
 
         // The checks run in this order: unsupported type, then restricted types (Date and
         // ByteArray), then the primary-key rules, then the not-null rule. Only the first failing

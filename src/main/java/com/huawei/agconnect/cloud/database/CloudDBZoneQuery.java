@@ -107,7 +107,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      */
     public static <T extends CloudDBZoneObject> CloudDBZoneQuery<T> where(
         @NonNull Class<T> entityClass) {
-        FieldValidator.checkNotNull(entityClass, "Entity class must not be null.");
+        CloudDBUtil.checkNotNull(entityClass, "Entity class must not be null.");
 
         // The request is keyed by the class's simple name.
         FetchRequest fetchRequest = new FetchRequest(entityClass.getSimpleName(), entityClass);
@@ -120,7 +120,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      */
     private void checkFieldValidity(String fieldName, FieldType expectValue) {
         Field field = checkFieldValidity(fieldName);
-        FieldType fieldType = FieldValidator.getFieldType(field.getGenericType().toString());
+        FieldType fieldType = CloudDBUtil.getFieldType(field.getGenericType().toString());
         if (fieldType.getValue() != expectValue.getValue()) {
             throw new IllegalArgumentException("The field type mismatches the value type.");
         }
@@ -131,7 +131,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * field throws IllegalArgumentException instead of NoSuchFieldException.
      */
     private Field checkFieldValidity(String fieldName) {
-        FieldValidator.checkNotNull(fieldName, "Field name must not be null.");
+        CloudDBUtil.checkNotNull(fieldName, "Field name must not be null.");
         Field field;
         try {
             field = mClazz.getDeclaredField(fieldName);
@@ -164,7 +164,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * Only byte, short, int, long, float and double fields pass. Every other type throws.
      */
     private void checkNumericFieldTypeValidity(Field field) {
-        FieldType fieldType = FieldValidator.getFieldType(field.getGenericType().toString());
+        FieldType fieldType = CloudDBUtil.getFieldType(field.getGenericType().toString());
         switch (fieldType) {
             case OBJECT_FIELD_TYPE_BYTE:
             case OBJECT_FIELD_TYPE_SHORT:
@@ -286,12 +286,12 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> beginsWith(@NonNull String fieldName, @NonNull String value) {
         // The SQL uses LIKE with the value as a prefix pattern: "ab" is sent as "ab%". The
         // condition list keeps the raw value.
-        FieldValidator.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_STRING;
         checkFieldValidity(fieldName, fieldType);
 
-        FieldValidator.checkStringLength(value);
-        FieldValidator.checkNoNullChar(value);
+        CloudDBUtil.checkStringLength(value);
+        CloudDBUtil.checkNoNullChar(value);
         addQueryCondition(fieldName, PredicateQueryType.BEGINS_WITH, fieldType, value);
 
         StringBuilder beginsWithBuilder = mFetchRequest.getSqlRequest();
@@ -313,10 +313,10 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      */
     public CloudDBZoneQuery<T> beginsWith(@NonNull String fieldName, @NonNull Text value) {
         // The Text form skips the string length check that the String form applies.
-        FieldValidator.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
         checkFieldValidity(fieldName, FieldType.OBJECT_FIELD_TYPE_TEXT);
 
-        FieldValidator.checkNoNullChar(value.get());
+        CloudDBUtil.checkNoNullChar(value.get());
         addQueryCondition(fieldName, PredicateQueryType.BEGINS_WITH, FieldType.OBJECT_FIELD_TYPE_STRING, value.get());
 
         StringBuilder beginsWithBuilder = mFetchRequest.getSqlRequest();
@@ -352,12 +352,12 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * @return CloudDBZoneQuery CloudDBZoneQuery Object.
      */
     public CloudDBZoneQuery<T> contains(@NonNull String fieldName, @NonNull String value) {
-        FieldValidator.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_STRING;
         checkFieldValidity(fieldName, fieldType);
 
-        FieldValidator.checkStringLength(value);
-        FieldValidator.checkNoNullChar(value);
+        CloudDBUtil.checkStringLength(value);
+        CloudDBUtil.checkNoNullChar(value);
         addQueryCondition(fieldName, PredicateQueryType.CONTAINS, fieldType, value);
 
         StringBuilder containsBuilder = mFetchRequest.getSqlRequest();
@@ -377,11 +377,11 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * @return CloudDBZoneQuery CloudDBZoneQuery Object.
      */
     public CloudDBZoneQuery<T> contains(@NonNull String fieldName, @NonNull Text value) {
-        FieldValidator.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_TEXT;
         checkFieldValidity(fieldName, fieldType);
 
-        FieldValidator.checkNoNullChar(value.get());
+        CloudDBUtil.checkNoNullChar(value.get());
         addQueryCondition(fieldName, PredicateQueryType.CONTAINS, fieldType, value.get());
 
         StringBuilder containsBuilder = mFetchRequest.getSqlRequest();
@@ -449,12 +449,12 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * @return CloudDBZoneQuery CloudDBZoneQuery Object.
      */
     public CloudDBZoneQuery<T> endsWith(@NonNull String fieldName, @NonNull String value) {
-        FieldValidator.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_STRING;
         checkFieldValidity(fieldName, fieldType);
 
-        FieldValidator.checkStringLength(value);
-        FieldValidator.checkNoNullChar(value);
+        CloudDBUtil.checkStringLength(value);
+        CloudDBUtil.checkNoNullChar(value);
         addQueryCondition(fieldName, PredicateQueryType.ENDS_WITH, fieldType, value);
 
         StringBuilder endsBuilder = mFetchRequest.getSqlRequest();
@@ -474,10 +474,10 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * @return CloudDBZoneQuery CloudDBZoneQuery Object.
      */
     public CloudDBZoneQuery<T> endsWith(@NonNull String fieldName, @NonNull Text value) {
-        FieldValidator.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
         checkFieldValidity(fieldName, FieldType.OBJECT_FIELD_TYPE_TEXT);
 
-        FieldValidator.checkNoNullChar(value.get());
+        CloudDBUtil.checkNoNullChar(value.get());
         addQueryCondition(fieldName, PredicateQueryType.ENDS_WITH, FieldType.OBJECT_FIELD_TYPE_STRING, value.get());
 
         StringBuilder endsBuilder = mFetchRequest.getSqlRequest();
@@ -759,7 +759,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> in(@NonNull String fieldName, @NonNull Byte[] values) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_BYTE;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(values, "Values must not be null.");
+        CloudDBUtil.checkNotNull(values, "Values must not be null.");
         addQueryCondition(fieldName, PredicateQueryType.IN, fieldType, new JSONArray(Arrays.asList(values)));
         return fieldIn(fieldName, buildFetchString(values));
     }
@@ -1073,7 +1073,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> in(@NonNull String fieldName, @NonNull Short[] values) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_SHORT;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(values, "Values must not be null.");
+        CloudDBUtil.checkNotNull(values, "Values must not be null.");
         addQueryCondition(fieldName, PredicateQueryType.IN, fieldType, new JSONArray(Arrays.asList(values)));
         return fieldIn(fieldName, buildFetchString(values));
     }
@@ -1178,7 +1178,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> in(@NonNull String fieldName, @NonNull Integer[] values) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_INT;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(values, "Values must not be null.");
+        CloudDBUtil.checkNotNull(values, "Values must not be null.");
         addQueryCondition(fieldName, PredicateQueryType.IN, fieldType, new JSONArray(Arrays.asList(values)));
         return fieldIn(fieldName, buildFetchString(values));
     }
@@ -1283,7 +1283,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> in(@NonNull String fieldName, @NonNull Long[] values) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_LONG;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(values, "Values must not be null.");
+        CloudDBUtil.checkNotNull(values, "Values must not be null.");
         addQueryCondition(fieldName, PredicateQueryType.IN, fieldType, new JSONArray(Arrays.asList(values)));
         return fieldIn(fieldName, buildFetchString(values));
     }
@@ -1388,7 +1388,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> in(@NonNull String fieldName, @NonNull Double[] values) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_DOUBLE;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(values, "Values must not be null.");
+        CloudDBUtil.checkNotNull(values, "Values must not be null.");
         addQueryCondition(fieldName, PredicateQueryType.IN, fieldType, new JSONArray(Arrays.asList(values)));
         return fieldIn(fieldName, buildFetchString(values));
     }
@@ -1493,7 +1493,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> in(@NonNull String fieldName, @NonNull Float[] values) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_FLOAT;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(values, "Values must not be null.");
+        CloudDBUtil.checkNotNull(values, "Values must not be null.");
         addQueryCondition(fieldName, PredicateQueryType.IN, fieldType, new JSONArray(Arrays.asList(values)));
         return fieldIn(fieldName, values);
     }
@@ -1508,9 +1508,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> equalTo(@NonNull String fieldName, @NonNull String value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_STRING;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
-        FieldValidator.checkStringLength(value);
-        FieldValidator.checkNoNullChar(value);
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkStringLength(value);
+        CloudDBUtil.checkNoNullChar(value);
         mFetchRequest.addSelectionArgs(value);
         addQueryCondition(fieldName, PredicateQueryType.EQUAL_TO, fieldType, value);
         return fieldEqualTo(fieldName);
@@ -1526,9 +1526,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> notEqualTo(@NonNull String fieldName, @NonNull String value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_STRING;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
-        FieldValidator.checkStringLength(value);
-        FieldValidator.checkNoNullChar(value);
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkStringLength(value);
+        CloudDBUtil.checkNoNullChar(value);
         mFetchRequest.addSelectionArgs(value);
         addQueryCondition(fieldName, PredicateQueryType.NOT_EQUAL_TO, fieldType, value);
         return fieldNotEqualTo(fieldName);
@@ -1544,9 +1544,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> greaterThan(@NonNull String fieldName, @NonNull String value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_STRING;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
-        FieldValidator.checkStringLength(value);
-        FieldValidator.checkNoNullChar(value);
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkStringLength(value);
+        CloudDBUtil.checkNoNullChar(value);
         mFetchRequest.addSelectionArgs(value);
         addQueryCondition(fieldName, PredicateQueryType.GREATER_THAN, fieldType, value);
         return fieldGreaterThan(fieldName);
@@ -1562,9 +1562,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> greaterThanOrEqualTo(@NonNull String fieldName, @NonNull String value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_STRING;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
-        FieldValidator.checkStringLength(value);
-        FieldValidator.checkNoNullChar(value);
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkStringLength(value);
+        CloudDBUtil.checkNoNullChar(value);
         mFetchRequest.addSelectionArgs(value);
         addQueryCondition(fieldName, PredicateQueryType.GREATER_THAN_OR_EQUAL_TO, fieldType, value);
         return fieldGreaterThanOrEqualTo(fieldName);
@@ -1580,9 +1580,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> lessThan(@NonNull String fieldName, @NonNull String value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_STRING;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
-        FieldValidator.checkStringLength(value);
-        FieldValidator.checkNoNullChar(value);
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkStringLength(value);
+        CloudDBUtil.checkNoNullChar(value);
         mFetchRequest.addSelectionArgs(value);
         addQueryCondition(fieldName, PredicateQueryType.LESS_THAN, fieldType, value);
         return fieldLessThan(fieldName);
@@ -1598,9 +1598,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> lessThanOrEqualTo(@NonNull String fieldName, @NonNull String value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_STRING;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
-        FieldValidator.checkStringLength(value);
-        FieldValidator.checkNoNullChar(value);
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkStringLength(value);
+        CloudDBUtil.checkNoNullChar(value);
         mFetchRequest.addSelectionArgs(value);
         addQueryCondition(fieldName, PredicateQueryType.LESS_THAN_OR_EQUAL_TO, fieldType, value);
         return fieldLessThanOrEqualTo(fieldName);
@@ -1615,12 +1615,12 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      */
     public CloudDBZoneQuery<T> in(@NonNull String fieldName, @NonNull String[] values) {
         checkFieldValidity(fieldName, FieldType.OBJECT_FIELD_TYPE_STRING);
-        FieldValidator.checkNotNull(values, "Values must not be null.");
+        CloudDBUtil.checkNotNull(values, "Values must not be null.");
         // Each element is checked for length and embedded null characters before anything is
         // recorded.
         for (String value : values) {
-            FieldValidator.checkStringLength(value);
-            FieldValidator.checkNoNullChar(value);
+            CloudDBUtil.checkStringLength(value);
+            CloudDBUtil.checkNoNullChar(value);
         }
         addQueryCondition(fieldName, PredicateQueryType.IN, FieldType.OBJECT_FIELD_TYPE_STRING,
             new JSONArray(Arrays.asList(values)));
@@ -1637,7 +1637,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> equalTo(@NonNull String fieldName, @NonNull Date value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_DATE;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
         // Dates are compared as epoch milliseconds in both the SQL argument and the condition
         // value.
         mFetchRequest.addSelectionArgs(value.getTime());
@@ -1655,7 +1655,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> notEqualTo(@NonNull String fieldName, @NonNull Date value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_DATE;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
         mFetchRequest.addSelectionArgs(value.getTime());
         addQueryCondition(fieldName, PredicateQueryType.NOT_EQUAL_TO, fieldType, value.getTime());
         return fieldNotEqualTo(fieldName);
@@ -1671,7 +1671,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> greaterThan(@NonNull String fieldName, @NonNull Date value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_DATE;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
         mFetchRequest.addSelectionArgs(value.getTime());
         addQueryCondition(fieldName, PredicateQueryType.GREATER_THAN, fieldType, value.getTime());
         return fieldGreaterThan(fieldName);
@@ -1687,7 +1687,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> greaterThanOrEqualTo(@NonNull String fieldName, @NonNull Date value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_DATE;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
         mFetchRequest.addSelectionArgs(value.getTime());
         addQueryCondition(fieldName, PredicateQueryType.GREATER_THAN_OR_EQUAL_TO, fieldType, value.getTime());
         return fieldGreaterThanOrEqualTo(fieldName);
@@ -1703,7 +1703,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> lessThan(@NonNull String fieldName, @NonNull Date value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_DATE;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
         mFetchRequest.addSelectionArgs(value.getTime());
         addQueryCondition(fieldName, PredicateQueryType.LESS_THAN, fieldType, value.getTime());
         return fieldLessThan(fieldName);
@@ -1719,7 +1719,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> lessThanOrEqualTo(@NonNull String fieldName, @NonNull Date value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_DATE;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
         mFetchRequest.addSelectionArgs(value.getTime());
         addQueryCondition(fieldName, PredicateQueryType.LESS_THAN_OR_EQUAL_TO, fieldType, value.getTime());
         return fieldLessThanOrEqualTo(fieldName);
@@ -1735,11 +1735,11 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> in(@NonNull String fieldName, @NonNull Date[] values) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_DATE;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(values, "Values must not be null.");
+        CloudDBUtil.checkNotNull(values, "Values must not be null.");
         // addQueryCondition runs before the SQL is built, so a rejected condition leaves the SQL
         // untouched. Dates go into the SQL inline as epoch milliseconds. For two dates at 1000 and
         // 2000 ms the loop yields "1000,2000," and deleteCharAt removes the final comma.
-        addQueryCondition(fieldName, PredicateQueryType.IN, fieldType, FieldValidator.toJsonArray(values));
+        addQueryCondition(fieldName, PredicateQueryType.IN, fieldType, CloudDBUtil.toJsonArray(values));
         StringBuilder timeBuilder = new StringBuilder();
         for (Date date : values) {
             timeBuilder.append(date.getTime());
@@ -1759,8 +1759,8 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> equalTo(@NonNull String fieldName, @NonNull Text value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_TEXT;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
-        FieldValidator.checkNoNullChar(value.get());
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNoNullChar(value.get());
         mFetchRequest.addSelectionArgs(value.get());
         addQueryCondition(fieldName, PredicateQueryType.EQUAL_TO, fieldType, value.get());
         return fieldEqualTo(fieldName);
@@ -1776,8 +1776,8 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> notEqualTo(@NonNull String fieldName, @NonNull Text value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_TEXT;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
-        FieldValidator.checkNoNullChar(value.get());
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNoNullChar(value.get());
         mFetchRequest.addSelectionArgs(value.get());
         addQueryCondition(fieldName, PredicateQueryType.NOT_EQUAL_TO, fieldType, value.get());
         return fieldNotEqualTo(fieldName);
@@ -1793,8 +1793,8 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> greaterThan(@NonNull String fieldName, @NonNull Text value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_TEXT;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
-        FieldValidator.checkNoNullChar(value.get());
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNoNullChar(value.get());
         mFetchRequest.addSelectionArgs(value.get());
         addQueryCondition(fieldName, PredicateQueryType.GREATER_THAN, fieldType, value.get());
         return fieldGreaterThan(fieldName);
@@ -1810,8 +1810,8 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> greaterThanOrEqualTo(@NonNull String fieldName, @NonNull Text value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_TEXT;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
-        FieldValidator.checkNoNullChar(value.get());
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNoNullChar(value.get());
         mFetchRequest.addSelectionArgs(value.get());
         addQueryCondition(fieldName, PredicateQueryType.GREATER_THAN_OR_EQUAL_TO, fieldType, value.get());
         return fieldGreaterThanOrEqualTo(fieldName);
@@ -1827,8 +1827,8 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> lessThan(@NonNull String fieldName, @NonNull Text value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_TEXT;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
-        FieldValidator.checkNoNullChar(value.get());
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNoNullChar(value.get());
         mFetchRequest.addSelectionArgs(value.get());
         addQueryCondition(fieldName, PredicateQueryType.LESS_THAN, fieldType, value.get());
         return fieldLessThan(fieldName);
@@ -1844,8 +1844,8 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     public CloudDBZoneQuery<T> lessThanOrEqualTo(@NonNull String fieldName, @NonNull Text value) {
         FieldType fieldType = FieldType.OBJECT_FIELD_TYPE_TEXT;
         checkFieldValidity(fieldName, fieldType);
-        FieldValidator.checkNotNull(value, "Value must not be null.");
-        FieldValidator.checkNoNullChar(value.get());
+        CloudDBUtil.checkNotNull(value, "Value must not be null.");
+        CloudDBUtil.checkNoNullChar(value.get());
         mFetchRequest.addSelectionArgs(value.get());
         addQueryCondition(fieldName, PredicateQueryType.LESS_THAN_OR_EQUAL_TO, fieldType, value.get());
         return fieldLessThanOrEqualTo(fieldName);
@@ -1860,7 +1860,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      */
     public CloudDBZoneQuery<T> in(@NonNull String fieldName, @NonNull Text[] values) {
         checkFieldValidity(fieldName, FieldType.OBJECT_FIELD_TYPE_TEXT);
-        FieldValidator.checkNotNull(values, "Values must not be null.");
+        CloudDBUtil.checkNotNull(values, "Values must not be null.");
         // Text values are unwrapped to strings once and reused for both the JSON condition and the
         // SQL arguments.
         int length = values.length;
@@ -1869,7 +1869,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
             textValues[i] = values[i].get();
         }
         for (Text text : values) {
-            FieldValidator.checkNoNullChar(text.get());
+            CloudDBUtil.checkNoNullChar(text.get());
         }
         addQueryCondition(fieldName, PredicateQueryType.IN, FieldType.OBJECT_FIELD_TYPE_TEXT,
             new JSONArray(Arrays.asList(textValues)));
@@ -2097,7 +2097,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
                     throw new IllegalArgumentException("The query object primary or OrderBy key values must "
                         + "be set.");
                 }
-                FieldType fieldType = FieldValidator.getFieldType(field.getGenericType().toString());
+                FieldType fieldType = CloudDBUtil.getFieldType(field.getGenericType().toString());
                 switch (fieldType) {
                     case OBJECT_FIELD_TYPE_BYTE:
                         mFetchRequest.addSelectionArgs(Byte.parseByte(paginateObj.toString()));
@@ -2312,7 +2312,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
             // Encrypts only when both the zone needs it and the field is entirely encrypted. This
             // matches the "#ope" renaming done for order-by and comparison conditions.
             if (isNeedEncrypt && CloudDBAnnotations.isEntireEncrypted(field)) {
-                FieldType fieldType = FieldValidator.getFieldType(field.getGenericType().toString());
+                FieldType fieldType = CloudDBUtil.getFieldType(field.getGenericType().toString());
                 DataValue dataValue = new DataValue(fieldType, object);
                 object = dataValue.encryptedObject(regionName, zoneHandle, mClazz.getSimpleName(), orderBy);
             }
@@ -2516,7 +2516,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
                 + " the same with OrderBy field.");
         }
         Field equalToField = CloudDBZoneObjectSchema.getFieldByName(tempStr, mClazz);
-        if (FieldValidator.getFieldType(equalToField.getGenericType().toString()) == FieldType.OBJECT_FIELD_TYPE_TEXT) {
+        if (CloudDBUtil.getFieldType(equalToField.getGenericType().toString()) == FieldType.OBJECT_FIELD_TYPE_TEXT) {
             throw new IllegalArgumentException("The query of pagination EqualTo field does not support Text.");
         }
     }
@@ -2532,7 +2532,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         if (!paginateOrderByType.equals(tempJson.getString("value"))) {
             throw new IllegalArgumentException("The query of pagination OrderBy support only one type.");
         }
-        FieldType orderByType = FieldValidator.getFieldType(orderByField.getGenericType().toString());
+        FieldType orderByType = CloudDBUtil.getFieldType(orderByField.getGenericType().toString());
         if (orderByType == FieldType.OBJECT_FIELD_TYPE_BYTE_ARRAY
             || orderByType == FieldType.OBJECT_FIELD_TYPE_TEXT
             || orderByType == FieldType.OBJECT_FIELD_TYPE_BOOLEAN) {

@@ -6,6 +6,11 @@ import com.blankj.utilcode.util.Utils;
 import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.request.BFYRequest;
 
+import org.litepal.LitePal;
+
+import app.login.AccountManager;
+import app.login.CloudUserManager;
+import app.login.LoginManager;
 import app.util.AppUtils;
 
 public class App extends Application {
@@ -33,6 +38,11 @@ public class App extends Application {
         instance = this;
         BFYConfig.init(this);
         Utils.init(this);
+        LitePal.initialize(this);
+        // The sign-in and cloud record singletons start anew with each App, as with each process.
+        LoginManager.instance = null;
+        CloudUserManager.instance = null;
+        AccountManager.getInstance().initialize(this);
         localTimeMillis = serverTimeMillis = System.currentTimeMillis();
         BFYRequest.getTimeStamp((success, timeStamp) -> {
             if (success) {

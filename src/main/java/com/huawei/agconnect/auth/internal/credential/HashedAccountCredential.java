@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.huawei.agconnect.auth.internal.service.request.LinkRequest;
 import com.huawei.agconnect.auth.internal.service.request.TokenHolder;
-import com.huawei.agconnect.auth.internal.util.PhoneUtil;
+import com.huawei.agconnect.auth.internal.util.AuthUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,9 +80,9 @@ public class HashedAccountCredential extends AbstractCredential {
      * @return getToken
      */
     public String buildToken() {
-        // account goes into the first argument of formatPhone and secret into the second, the same
-        // order as country code and number elsewhere.
-        return PhoneUtil.formatPhone(account, secret);
+        // account goes into the first argument of joinCountryCodeAndPhone and secret into the
+        // second, the same order as country code and number elsewhere.
+        return AuthUtils.joinCountryCodeAndPhone(account, secret);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.huawei.agconnect.AGConnectInstance;
 import com.huawei.agconnect.auth.internal.service.request.AuthBaseRequest;
 import com.huawei.agconnect.common.api.BackendService;
 
-import lib.task.api.core.AsyncResult;
+import g.g.b.a.e_2;
 
 public class RequestSender {
     public AGConnectInstance instance;
@@ -17,22 +17,22 @@ public class RequestSender {
      * Every verb goes through here, so each request carries the client token and is bound to this
      * instance's app options.
      */
-    private <Response> AsyncResult<Response> execute(AuthBaseRequest request, int method, Class<Response> responseClass) {
+    private <Response> e_2<Response> execute(AuthBaseRequest request, int method, Class<Response> responseClass) {
         return BackendService.sendRequest(
                 request, method, responseClass,
                 new BackendService.Options.Builder().clientToken(true).app(instance).build());
     }
 
-    public <Response> AsyncResult<Response> sendPost(AuthBaseRequest request, Class<Response> responseClass) {
+    public <Response> e_2<Response> sendPost(AuthBaseRequest request, Class<Response> responseClass) {
         // The method codes are fixed by this class: 0 is GET, 1 is POST and 2 is PUT.
         return execute(request, 1, responseClass);
     }
 
-    public <Response> AsyncResult<Response> sendGet(AuthBaseRequest request, Class<Response> responseClass) {
+    public <Response> e_2<Response> sendGet(AuthBaseRequest request, Class<Response> responseClass) {
         return execute(request, 0, responseClass);
     }
 
-    public <Response> AsyncResult<Response> sendPut(AuthBaseRequest request, Class<Response> responseClass) {
+    public <Response> e_2<Response> sendPut(AuthBaseRequest request, Class<Response> responseClass) {
         return execute(request, 2, responseClass);
     }
 }
