@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app under Robolectric as Android would: the Application from the manifest is created,
  * the launcher activity is started and its looper run; then the visible texts are printed and the
- * screen is saved as target/screen.png. -Dstart.click=idA,idB taps those views in turn first.
+ * screen is saved as target/screen.png. -Dstart.click=idA,idB taps those views in turn first. The
+ * chat server stand-in is started on loopback and the chat client pointed at it.
  */
 public class AppStart {
     public static void main(String[] args) {
@@ -42,6 +43,7 @@ public class AppStart {
     public static class Screen {
         @Test
         public void start() throws Exception {
+            chatserver.ChatServer.start(); // the chat server stand-in, on loopback
             android.content.Context app = RuntimeEnvironment.getApplication();
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);

@@ -107,9 +107,21 @@ public class AnyLayer {
         return container != null && container.getParent() != null;
     }
 
+    /** The content is inflated on first use, so its views can be reached before show. */
     @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {
-        return content == null ? null : (V) content.findViewById(viewId);
+        return (V) content().findViewById(viewId);
+    }
+
+    private View content() {
+        if (content == null) {
+            container = new FrameLayout(activity);
+            content = LayoutInflater.from(activity).inflate(contentId, container, false);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(content.getLayoutParams());
+            params.gravity = gravity;
+            container.addView(content, params);
+        }
+        return content;
     }
 
     public void show() {
@@ -117,14 +129,11 @@ public class AnyLayer {
             return;
         }
         ViewGroup parent = activity.findViewById(android.R.id.content);
-        container = new FrameLayout(activity);
+        content();
+        ((FrameLayout.LayoutParams) content.getLayoutParams()).gravity = gravity;
         container.setBackground(background);
         container.setClickable(true);
         container.setFocusableInTouchMode(true);
-        content = LayoutInflater.from(activity).inflate(contentId, container, false);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(content.getLayoutParams());
-        params.gravity = gravity;
-        container.addView(content, params);
         container.setOnClickListener(v -> {
             if (cancelableOnTouchOutside) {
                 dismiss();

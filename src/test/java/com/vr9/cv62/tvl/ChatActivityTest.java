@@ -1,0 +1,140 @@
+package com.vr9.cv62.tvl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raldator.login.BaseActivity;
+import com.vr9.cv62.tvl.bean.ChatBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.util.AppUtils;
+import app.util.PrefsHelper;
+import app.util.PrintState;
+import chatserver.ChatServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+    private ChatActivity chat;
+
+    @Before
+    public void openChat() throws Exception {
+        PrintState.cacheList.clear();
+        PrintState.needSystemMsg = true;
+        PrintState.randomSeed = 2;
+        AppUtils.fetchParams(success -> { });
+        ChatServer.start();
+        PrefsHelper.saveOrGetString(RuntimeEnvironment.getApplication(), "statement", "checked", "true", true);
+        chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+    }
+
+    private void send(String text) {
+        chat.edit_input.setText(text);
+        BaseActivity.lastClickTime = 0;
+        chat.btn_send.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while the request is answered on the client's thread. */
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private ChatBean last() {
+        return chat.chats.get(chat.chats.size() - 1);
+    }
+
+    @Test
+    public void aQuestionGetsTheLawyersReplyWhichIsKeptForTheNextVisit() throws Exception {
+        send("公司拖欠我三个月工资怎么办");
+        await(() -> "assistant".equals(last().getRole()));
+        assertTrue(last().getMsg(), last().getMsg().contains("张建芹律师") && last().getMsg().contains("公司拖欠我三个月工资怎么办"));
+        assertEquals("system prompt, then the question", 2, PrintState.cacheList.size());
+
+        List<ChatBean> stored = LitePal.findAll(ChatBean.class);
+        assertEquals(last().getMsg(), stored.get(stored.size() - 1).getMsg());
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        assertEquals(stored.size(), again.chats.size());
+        assertEquals("user", again.chats.get(again.chats.size() - 2).getRole());
+    }
+
+    @Test
+    public void anEmptyQuestionIsRefused() {
+        send("   ");
+        assertEquals("无效输入，请您重新提问", ShadowToast.getTextOfLatestToast());
+        assertEquals("notice", last().getRole());
+    }
+
+    @Test
+    public void aServerThatFailsGivesTheBusyReply() throws Exception {
+        System.setProperty("chat.server.url", "http://127.0.0.1:1/openai/test");
+        send("借钱不还怎么办");
+        await(() -> "抱歉，目前律师比较繁忙，请稍后询问".equals(last().getMsg()));
+        assertEquals("抱歉，目前律师比较繁忙，请稍后询问", LitePal.findAll(ChatBean.class).get(2).getMsg());
+    }
+
+    @Test
+    public void aHistoryPastTheLimitStartsAgainFromTheLawyersPrompt() {
+        for (int i = 0; i < 49; i++) {
+            PrintState.cacheList.add(new HashMap<>());
+        }
+        send("第一个问题");
+        assertEquals("limit 50 not passed yet", 51, PrintState.cacheList.size());
+        send("第二个问题");
+        assertEquals(2, PrintState.cacheList.size());
+        assertEquals("system", PrintState.cacheList.get(0).get("role"));
+        assertEquals("第二个问题", PrintState.cacheList.get(1).get("content"));
+    }
+
+    @Test
+    public void aQuickQuestionCardSendsItsText() {
+        RecyclerView list = chat.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        BaseActivity.lastClickTime = 0;
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_problem_two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(chat.getString(R.string.chat_problem_2), LitePal.findAll(ChatBean.class).get(1).getMsg());
+    }
+
+    @Test
+    public void theStatementMustBeAcceptedOnceAndAChosenLawyerIsAnnounced() {
+        PrefsHelper.saveOrGetString(RuntimeEnvironment.getApplication(), "statement", "checked", "", true);
+        ChatActivity first = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        first.findViewById(R.id.dialog_chat1_button).performClick();
+        assertNotNull("unticked: asked again", first.findViewById(R.id.dialog_chat2_check));
+        ((CheckBox) first.findViewById(R.id.dialog_chat1_check)).setChecked(true);
+        first.findViewById(R.id.dialog_chat1_button).performClick();
+        assertNull(first.findViewById(R.id.dialog_chat1_button));
+        assertEquals("true", PrefsHelper.saveOrGetString(first, "statement", "checked", "", false));
+
+        com.raldator.zh.bafenyilib.util.PreferenceUtil.put("startover", true);
+        ChatActivity matched = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        assertEquals("张建芹", ((android.widget.TextView) matched.findViewById(R.id.mate_tv_name)).getText().toString());
+        assertEquals("mate", matched.chats.get(matched.chats.size() - 1).getRole());
+    }
+}

@@ -1,0 +1,89 @@
+package com.vr9.cv62.tvl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.agconnect.common.api.BackendService;
+import com.raldator.login.BfyLoginGetVerifyCodeActivity;
+import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+import com.raldator.zh.bafenyipaylib.PayUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.login.AccountManager;
+import app.login.CloudUserManager;
+import app.util.AppUtils;
+import app.util.PrintState;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MainActivity home;
+    private RecyclerView lawyers;
+
+    @Before
+    public void openHome() {
+        AppUtils.fetchParams(success -> { });
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        lawyers = home.findViewById(R.id.rv_lawyers);
+        lawyers.measure(0, 0);
+        lawyers.layout(0, 0, 1080, 4000);
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void theHomeListsTheLawyersAndOffersVipBeforeAChat() {
+        assertEquals(9, lawyers.getAdapter().getItemCount());
+        lawyers.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(3, PrintState.randomSeed);
+        assertTrue("the chat announces the lawyer", PreferenceUtil.getBoolean("startover", false));
+        assertNotNull("no VIP time: the VIP dialog", home.findViewById(R.id.vip_btn_buy));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+        home.findViewById(R.id.vip_btn_buy).performClick();
+        assertEquals("unpaid: nothing follows", null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void afterPaymentAndLoginTheVipTimeIsSavedAndTheChatOpens() throws Exception {
+        lawyers.findViewHolderForAdapterPosition(5).itemView.performClick();
+        PayUtil.setPaidForTest(true);
+        home.findViewById(R.id.vip_btn_buy).performClick();
+        assertEquals(BfyLoginGetVerifyCodeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        AccountManager account = AccountManager.getInstance();
+        boolean[] sent = {false};
+        account.requestVerifyCode(home, "13800000801", () -> sent[0] = true);
+        await(() -> sent[0]);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(BackendService.TAG);
+        String code = logs.get(logs.size() - 1).msg.substring(logs.get(logs.size() - 1).msg.length() - 6);
+        account.signInWithPhone(home, "13800000801", code, null);
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+
+        assertEquals(ChatActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(5, PrintState.randomSeed);
+        assertEquals("20000", CloudUserManager.getInstance().getCurrentUserInfo().getTokenNum());
+        assertTrue(home.adviceFragment.hasVipTime());
+    }
+}
