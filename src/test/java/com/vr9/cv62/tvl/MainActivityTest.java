@@ -85,5 +85,16 @@ public class MainActivityTest {
         assertEquals(5, PrintState.randomSeed);
         assertEquals("20000", CloudUserManager.getInstance().getCurrentUserInfo().getTokenNum());
         assertTrue(home.adviceFragment.hasVipTime());
+
+        // In the chat, each reply's characters are taken from the member's record.
+        chatserver.ChatServer.start();
+        app.util.PrefsHelper.saveOrGetString(home, "statement", "checked", "true", true);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        chat.edit_input.setText("租房押金不退怎么办");
+        com.raldator.login.BaseActivity.lastClickTime = 0;
+        chat.btn_send.performClick();
+        await(() -> "assistant".equals(chat.chats.get(chat.chats.size() - 1).getRole()));
+        int length = chat.chats.get(chat.chats.size() - 1).getMsg().length();
+        assertEquals(String.valueOf(20000 - length + 1), CloudUserManager.getInstance().getCurrentUserInfo().getTokenNum());
     }
 }
