@@ -1,5 +1,5 @@
 // Stand-in for the AnyLayer overlay library (per.goweii.anylayer), written from the app's calls:
-// a layer inflates its content view over the activity's content, on a tinted background, binds
+// a layer shows its content view over the activity's content, on a tinted background, binds
 // its data and click listeners on show, and is removed again on dismiss.
 package per.goweii.anylayer;
 
@@ -109,7 +109,15 @@ public class AnyLayer {
 
     @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {
-        return content == null ? null : (V) content.findViewById(viewId);
+        return (V) content().findViewById(viewId);
+    }
+
+    /** The content is inflated once, on the first look-up or show, so views can be set up before show. */
+    private View content() {
+        if (content == null) {
+            content = LayoutInflater.from(activity).inflate(contentId, new FrameLayout(activity), false);
+        }
+        return content;
     }
 
     public void show() {
@@ -121,7 +129,10 @@ public class AnyLayer {
         container.setBackground(background);
         container.setClickable(true);
         container.setFocusableInTouchMode(true);
-        content = LayoutInflater.from(activity).inflate(contentId, container, false);
+        if (content != null && content.getParent() != null) {
+            ((ViewGroup) content.getParent()).removeView(content);
+        }
+        content();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(content.getLayoutParams());
         params.gravity = gravity;
         container.addView(content, params);

@@ -254,7 +254,7 @@ public class SettingActivity extends BaseActivity {
         if (Math.abs(clickTime - lastClickTime) < 400){
             clickCount++;
         } else {
-            clickCount = 0;
+            clickCount = 1;
         }
         lastClickTime = clickTime;
         if (clickCount >= 5) {
