@@ -312,7 +312,7 @@ public class PrivacyDialogs {
         if (Math.abs(curClick - lastClickTime) < 400) {
             clickCount++;
         } else {
-            clickCount = 0;
+            clickCount = 1;
         }
         lastClickTime = curClick;
         if (clickCount >= 5) {

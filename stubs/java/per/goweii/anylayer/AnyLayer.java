@@ -1,6 +1,6 @@
 // Stand-in for the AnyLayer overlay library (per.goweii.anylayer), written from the app's calls:
-// a layer inflates its content view over the activity's content, on a tinted background, binds
-// its data and click listeners on show, and is removed again on dismiss.
+// a layer shows its content view (inflated on first use) over the activity's content, on a tinted
+// background, binds its data and click listeners on show, and is removed again on dismiss.
 package per.goweii.anylayer;
 
 import android.animation.Animator;
