@@ -107,9 +107,13 @@ public class AnyLayer {
         return container != null && container.getParent() != null;
     }
 
+    /** Callers may fill the content's views before show, so it is inflated at the first need. */
     @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {
-        return content == null ? null : (V) content.findViewById(viewId);
+        if (content == null) {
+            content = LayoutInflater.from(activity).inflate(contentId, new FrameLayout(activity), false);
+        }
+        return (V) content.findViewById(viewId);
     }
 
     public void show() {
@@ -121,7 +125,10 @@ public class AnyLayer {
         container.setBackground(background);
         container.setClickable(true);
         container.setFocusableInTouchMode(true);
-        content = LayoutInflater.from(activity).inflate(contentId, container, false);
+        getView(0);
+        if (content.getParent() != null) {
+            ((ViewGroup) content.getParent()).removeView(content);
+        }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(content.getLayoutParams());
         params.gravity = gravity;
         container.addView(content, params);
