@@ -50,15 +50,17 @@ public class AppStart {
             Class<? extends Activity> type = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
+            Activity shown = activity;
             for (String name : System.getProperty("start.click", "").split(",")) {
                 if (name.isEmpty()) continue;
-                Activity shown = current(activity);
+                shown = current(shown);
                 View view = shown.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
                 System.out.println("tap " + name + (view == null ? ": not on screen" : ""));
+                com.raldator.login.BaseActivity.lastClickTime = 0; // a person's pause between taps
                 if (view != null) view.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            Activity shown = current(activity);
+            shown = current(shown);
             System.out.println("screen: " + shown.getClass().getName());
             View root = shown.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
