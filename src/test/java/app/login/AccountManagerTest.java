@@ -1,17 +1,17 @@
 package app.login;
 
+import static support.TestSupport.await;
+import static support.TestSupport.requestCode;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.huawei.agconnect.common.api.BackendService;
 import com.raldator.login.UserInfo;
 
 import org.junit.Test;
@@ -19,14 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.login.callback.LoginCallback;
 
@@ -46,34 +43,15 @@ public class AccountManagerTest {
         }
     };
 
-    /** Runs the main looper, timers included, while the background work goes on. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** utilcode's toasts carry their text in a view of their own. */
     private static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Asks for a code and reads it where the sign-in service writes it, the log. */
-    private String requestCode(String phone) throws InterruptedException {
-        boolean[] sent = {false};
-        account.requestVerifyCode(activity, phone, () -> sent[0] = true);
-        await(() -> sent[0]);
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(BackendService.TAG);
-        String message = logs.get(logs.size() - 1).msg;
-        return message.substring(message.length() - 6);
-    }
-
     private void signIn(String phone) throws InterruptedException {
         int before = logins.size();
-        account.signInWithPhone(activity, phone, requestCode(phone), callback);
+        account.signInWithPhone(activity, phone, requestCode(activity, phone), callback);
         await(() -> logins.size() > before);
     }
 
@@ -98,7 +76,7 @@ public class AccountManagerTest {
 
     @Test
     public void aWrongCodeIsRefused() throws Exception {
-        String code = requestCode("13800000002");
+        String code = requestCode(activity, "13800000002");
         String wrong = (code.charAt(0) == '1' ? "2" : "1") + code.substring(1);
         account.signInWithPhone(activity, "13800000002", wrong, callback);
         await(() -> "验证码输入有误".equals(latestToast()));

@@ -1,5 +1,8 @@
 package com.raldator.login;
 
+import static support.TestSupport.await;
+import static support.TestSupport.sentCode;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,10 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
 import app.login.AccountManager;
 import app.login.CloudUserManager;
 import g.g.b.a.d_2;
@@ -35,14 +34,6 @@ import g.g.b.a.d_2;
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
     private final AccountManager account = AccountManager.getInstance();
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
@@ -60,12 +51,6 @@ public class LoginScreensTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return (T) Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String sentCode() {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(BackendService.TAG);
-        String message = logs.get(logs.size() - 1).msg;
-        return message.substring(message.length() - 6);
     }
 
     /** Account security's login, as LoginManager.login opens it: number, agreement, code asked for. */

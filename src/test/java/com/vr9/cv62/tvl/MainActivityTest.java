@@ -1,15 +1,15 @@
 package com.vr9.cv62.tvl;
 
+import static support.TestSupport.await;
+import static support.TestSupport.requestCode;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.agconnect.common.api.BackendService;
 import com.raldator.login.BfyLoginGetVerifyCodeActivity;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.raldator.zh.bafenyipaylib.PayUtil;
@@ -19,11 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-
-import java.time.Duration;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.login.AccountManager;
 import app.login.CloudUserManager;
@@ -42,14 +37,6 @@ public class MainActivityTest {
         lawyers = home.findViewById(R.id.rv_lawyers);
         lawyers.measure(0, 0);
         lawyers.layout(0, 0, 1080, 4000);
-    }
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -72,13 +59,7 @@ public class MainActivityTest {
         home.findViewById(R.id.vip_btn_buy).performClick();
         assertEquals(BfyLoginGetVerifyCodeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        AccountManager account = AccountManager.getInstance();
-        boolean[] sent = {false};
-        account.requestVerifyCode(home, "13800000801", () -> sent[0] = true);
-        await(() -> sent[0]);
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(BackendService.TAG);
-        String code = logs.get(logs.size() - 1).msg.substring(logs.get(logs.size() - 1).msg.length() - 6);
-        account.signInWithPhone(home, "13800000801", code, null);
+        AccountManager.getInstance().signInWithPhone(home, "13800000801", requestCode(home, "13800000801"), null);
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
 
         assertEquals(ChatActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

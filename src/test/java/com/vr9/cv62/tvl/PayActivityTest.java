@@ -1,5 +1,8 @@
 package com.vr9.cv62.tvl;
 
+import static support.TestSupport.await;
+import static support.TestSupport.requestCode;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.huawei.agconnect.common.api.BackendService;
 import com.raldator.login.BaseActivity;
 import com.raldator.login.BfyLoginGetVerifyCodeActivity;
 import com.raldator.login.UserInfo;
@@ -23,13 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
-import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import app.login.AccountManager;
 import app.login.CloudUserManager;
@@ -70,27 +68,13 @@ public class PayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static String clock(PayActivity pay) {
         return pay.tvHour.getText() + ":" + pay.tvMinute.getText() + ":" + pay.tvSecond.getText();
     }
 
     /** Signs in as the login screens do: the code is read where the sign-in service writes it. */
     private void signIn(String phone, LoginCallback callback) throws InterruptedException {
-        AccountManager account = AccountManager.getInstance();
-        boolean[] sent = {false};
-        account.requestVerifyCode(screen, phone, () -> sent[0] = true);
-        await(() -> sent[0]);
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(BackendService.TAG);
-        String message = logs.get(logs.size() - 1).msg;
-        account.signInWithPhone(screen, phone, message.substring(message.length() - 6), callback);
+        AccountManager.getInstance().signInWithPhone(screen, phone, requestCode(screen, phone), callback);
     }
 
     private void logIn(String phone) throws InterruptedException {

@@ -1,9 +1,11 @@
 package com.vr9.cv62.tvl;
 
+import static support.TestSupport.await;
+import static support.TestSupport.requestCode;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.agconnect.common.api.BackendService;
 import com.raldator.login.BaseActivity;
 import com.raldator.login.BfyAccountSecurityActivity;
 import com.raldator.login.UserInfo;
@@ -27,12 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.List;
 import java.util.Locale;
 
 import app.login.AccountManager;
@@ -160,31 +159,19 @@ public class SettingActivityTest {
 
     /** Signs in as AccountManagerTest does: the code is read where the sign-in service logs it. */
     private static void signIn(String phone) throws InterruptedException {
-        AccountManager account = AccountManager.getInstance();
-        boolean[] done = {false, false};
-        account.requestVerifyCode(Robolectric.buildActivity(SettingActivity.class).get(), phone, () -> done[0] = true);
-        await(() -> done[0]);
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(BackendService.TAG);
-        String message = logs.get(logs.size() - 1).msg;
-        account.signInWithPhone(Robolectric.buildActivity(SettingActivity.class).get(), phone,
-                message.substring(message.length() - 6), new LoginCallback() {
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).get();
+        boolean[] done = {false};
+        AccountManager.getInstance().signInWithPhone(screen, phone, requestCode(screen, phone), new LoginCallback() {
                     @Override
                     public void onLoginSuccess(boolean isNewUser) {
-                        done[1] = true;
+                        done[0] = true;
                     }
 
                     @Override
                     public void onCancel() {
                     }
                 });
-        await(() -> done[1]);
+        await(() -> done[0]);
     }
 
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }
