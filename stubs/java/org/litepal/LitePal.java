@@ -52,12 +52,13 @@ public class LitePal {
     public static <T extends LitePalSupport> List<T> findAll(Class<T> type) {
         List<T> rows = new ArrayList<>();
         try (Cursor cursor = database(type).rawQuery("SELECT * FROM \"" + type.getSimpleName() + "\" ORDER BY id", null)) {
+            Field id = LitePalSupport.class.getDeclaredField("baseObjId");
+            id.setAccessible(true);
+            List<Field> columns = columns(type);
             while (cursor.moveToNext()) {
                 T row = type.getDeclaredConstructor().newInstance();
-                Field id = LitePalSupport.class.getDeclaredField("baseObjId");
-                id.setAccessible(true);
                 id.setLong(row, cursor.getLong(cursor.getColumnIndexOrThrow("id")));
-                for (Field field : columns(type)) {
+                for (Field field : columns) {
                     int column = cursor.getColumnIndexOrThrow(field.getName());
                     Class<?> t = field.getType();
                     if (cursor.isNull(column)) {
