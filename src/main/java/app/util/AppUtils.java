@@ -209,7 +209,7 @@ public class AppUtils {
             matrix.postScale(sx, sy);
             matrix.postRotate(rotate);
 
-            newBitmap = Bitmap.createBitmap(bitmap, 0, 0, destWidth, destHeight, matrix, true);
+            newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
         }
 
         return newBitmap;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
@@ -65,7 +66,7 @@ public class SignCheckAndHelpersTest {
     }
 
     @Test
-    public void lunarDayWeekNamesAndMd5() {
+    public void lunarDayWeekNamesMd5AndTurnedScale() {
         assertEquals("初一", AppUtils.lunarDayText(2024, 2, 10));
         assertEquals("十五", AppUtils.lunarDayText(2024, 2, 24));
         assertEquals("廿五", AppUtils.lunarDayText(2024, 3, 5));
@@ -75,6 +76,10 @@ public class SignCheckAndHelpersTest {
         assertEquals("S", AppUtils.getWeekdaysShort("bad date")[2]);
         assertEquals("900150983cd24fb0d6963f7d28e17f72", AppUtils.md5("abc"));
         assertEquals("", AppUtils.md5(""));
+        // fitted to 100 x 50 after a quarter turn: 50 x 25 before it, so 25 x 50 turned
+        Bitmap turned = AppUtils.scaleBitmap(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888), 100, 50, 90);
+        assertEquals(25, turned.getWidth());
+        assertEquals(50, turned.getHeight());
     }
 
     @Test
