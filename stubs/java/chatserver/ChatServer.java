@@ -1,7 +1,8 @@
 // Plain stand-in for the chat server that app.util.ReplayClient posts to: a small HTTP server on
 // loopback. It reads the messages of the request that ChatActivity.sendMsg builds and answers in
 // the shape that ReplayClient and ReplayBean read, with a reply made from the lawyer persona in the
-// system message and the user's last question. start() points the client at it through the
+// system message and the user's last question. Like the server it stands for, it takes its time
+// (about a second) before it answers. start() points the client at it through the
 // chat.server.url setting.
 package chatserver;
 
@@ -21,6 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ChatServer {
+    private static final long ANSWER_DELAY_MS = 1000;
     private static final Pattern PERSONA = Pattern.compile("姓名为([^,，]+)");
     private static HttpServer server;
 
@@ -31,6 +33,11 @@ public class ChatServer {
                 String reply;
                 try (InputStream in = exchange.getRequestBody()) {
                     reply = answer(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                }
+                try {
+                    Thread.sleep(ANSWER_DELAY_MS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
                 byte[] body = reply.getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

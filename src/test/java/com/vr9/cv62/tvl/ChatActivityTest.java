@@ -3,6 +3,7 @@ package com.vr9.cv62.tvl;
 import static support.TestSupport.await;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,8 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.util.AppUtils;
 import app.util.PrefsHelper;
@@ -59,12 +63,27 @@ public class ChatActivityTest {
         return chat.chats.get(chat.chats.size() - 1);
     }
 
+    /** Runs the main looper in step with real time, as on a device, until the replies are listed. */
+    private void awaitReplies(long replies) throws InterruptedException {
+        for (int i = 0; i < 500 && chat.chats.stream().filter(c -> "assistant".equals(c.getRole())).count() < replies; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
     @Test
-    public void aQuestionGetsTheLawyersReplyWhichIsKeptForTheNextVisit() throws Exception {
-        send("公司拖欠我三个月工资怎么办");
-        await(() -> "assistant".equals(last().getRole()));
-        assertTrue(last().getMsg(), last().getMsg().contains("张建芹律师") && last().getMsg().contains("公司拖欠我三个月工资怎么办"));
-        assertEquals("system prompt, then the question", 2, PrintState.cacheList.size());
+    public void twoQuestionsInARowGetTheLawyersRepliesWhichAreKeptForTheNextVisit() throws Exception {
+        int before = chat.chats.size();
+        send("房东不退押金怎么办？");
+        awaitReplies(1);
+        assertTrue(last().getMsg(), last().getMsg().contains("张建芹律师") && last().getMsg().contains("房东不退押金怎么办？"));
+        send("需要准备哪些证据？");
+        awaitReplies(2);
+        assertEquals(Arrays.asList("user", "assistant", "user", "assistant"),
+                chat.chats.subList(before, chat.chats.size()).stream().map(ChatBean::getRole).collect(Collectors.toList()));
+        assertEquals("需要准备哪些证据？", chat.chats.get(chat.chats.size() - 2).getMsg());
+        assertFalse(chat.isSend);
+        assertEquals("system prompt, then the questions", 3, PrintState.cacheList.size());
 
         List<ChatBean> stored = LitePal.findAll(ChatBean.class);
         assertEquals(last().getMsg(), stored.get(stored.size() - 1).getMsg());
