@@ -23,9 +23,14 @@ public final class TestSupport {
 
     /** Runs the main looper, timers included, while the background work goes on. */
     public static void await(BooleanSupplier done) throws InterruptedException {
+        await(done, Duration.ofMillis(50));
+    }
+
+    /** As await, moving the looper's clock by step every 5 ms of real time (5 ms: in step with it, as on a device). */
+    public static void await(BooleanSupplier done, Duration step) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
         }
         assertTrue(done.getAsBoolean());
     }

@@ -65,10 +65,7 @@ public class ChatActivityTest {
 
     /** Runs the main looper in step with real time, as on a device, until the replies are listed. */
     private void awaitReplies(long replies) throws InterruptedException {
-        for (int i = 0; i < 500 && chat.chats.stream().filter(c -> "assistant".equals(c.getRole())).count() < replies; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        await(() -> chat.chats.stream().filter(c -> "assistant".equals(c.getRole())).count() >= replies, Duration.ofMillis(5));
     }
 
     @Test
