@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raldator.login.BaseActivity;
 import com.vr9.cv62.tvl.bean.ChatBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import app.util.AppUtils;
+import app.util.ReplayClient;
 import app.util.PrefsHelper;
 import app.util.PrintState;
 import chatserver.ChatServer;
@@ -50,6 +52,12 @@ public class ChatActivityTest {
         ChatServer.start();
         PrefsHelper.saveOrGetString(RuntimeEnvironment.getApplication(), "statement", "checked", "true", true);
         chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+    }
+
+    /** No question is left unanswered: a late reply would land in, and take tokens from, the next test's member. */
+    @After
+    public void awaitOpenQuestions() throws InterruptedException {
+        await(() -> ReplayClient.client.dispatcher().runningCallsCount() == 0, Duration.ofMillis(5));
     }
 
     private void send(String text) {
