@@ -50,7 +50,7 @@ public class CloudUserManager {
     public void initialize(Context context) {
         AGConnectCloudDB.initialize(context);
         if (AccountManager.getInstance().isLoggedIn()) {
-            openZone(zone -> queryUserInfo(zone, new CheckUserCallback(this, zone)));
+            openZone(zone -> queryUserInfo(zone, new CheckUserCallback(this, zone)), () -> { });
         }
     }
 
@@ -59,7 +59,8 @@ public class CloudUserManager {
      */
     public void login(Activity activity, LoginCallback loginCallback) {
         SPUtils.getInstance().put("UserLoginDate", new Date().getTime());
-        openZone(zone -> queryUserInfo(zone, new LoginCheckCallback(this, zone, activity, loginCallback)));
+        openZone(zone -> queryUserInfo(zone, new LoginCheckCallback(this, zone, activity, loginCallback)),
+                new LoginCheckCallback(this, null, activity, loginCallback)::onFailure);
     }
 
     public static UserInfo getUserInfo(CloudUserManager cloudUserManager) {
@@ -84,14 +85,14 @@ public class CloudUserManager {
 
     public void upsertCurrentUser(UserActionCallback callback) {
         openZone(zone ->
-            upsertUserInfo(getInstance().userInfo, zone, new SyncThenNotifyCallback(this, callback, zone))
-        );
+            upsertUserInfo(getInstance().userInfo, zone, new SyncThenNotifyCallback(this, callback, zone)),
+            callback::onFailure);
     }
 
     public void deleteCurrentUser(UserActionCallback callback) {
         openZone(zone ->
-            deleteUserInfo(getInstance().userInfo, zone, new SaveThenNotifyCallback(this, callback, zone))
-        );
+            deleteUserInfo(getInstance().userInfo, zone, new SaveThenNotifyCallback(this, callback, zone)),
+            callback::onFailure);
     }
 
     /**
@@ -174,9 +175,10 @@ public class CloudUserManager {
     }
 
     /**
-     * Creates the database handle and registers object types once; later calls reuse it.
+     * Creates the database handle and registers object types once; later calls reuse it. When the
+     * zone does not open, onFailure runs instead of the callback.
      */
-    public void openZone(ZoneOpenCallback callback) {
+    public void openZone(ZoneOpenCallback callback, Runnable onFailure) {
         if (database == null) {
             database = AGConnectCloudDB.getInstance(AccountManager.getInstance().appInstance, AccountManager.getInstance().auth);
             try {
@@ -201,8 +203,10 @@ public class CloudUserManager {
             Log.i("Bfy-account", "Open cloudDBZone success");
             callback.onZoneOpened(cloudDBZone);
         });
-        // On failure the callback never runs, so pending login or delete flows receive no answer.
-        openDBZoneTask.a((c_2) e -> Log.w("Bfy-account", "Open cloudDBZone failed for " + e.getMessage()));
+        openDBZoneTask.a((c_2) e -> {
+            Log.w("Bfy-account", "Open cloudDBZone failed for " + e.getMessage());
+            onFailure.run();
+        });
     }
 
     /**

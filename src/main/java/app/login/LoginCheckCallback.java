@@ -69,10 +69,12 @@ public class LoginCheckCallback implements UserInfoCallback {
     }
 
     /**
-     * A failed lookup only closes the zone; the login callback is not told.
+     * A failed lookup (or a zone that did not open) closes the zone and ends the login unfinished.
      */
     @Override
     public void onFailure() {
         CloudUserManager.closeZone(userManager, zone);
+        ToastUtils.showShort("登录失败，请检查网络");
+        callback.onCancel();
     }
 }

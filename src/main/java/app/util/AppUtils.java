@@ -250,6 +250,8 @@ public class AppUtils {
             return "十" + toChineseNumber(day - 10);
         } else if (day == 20) {
             return "二十";
+        } else if (day == 30) {
+            return "三十";
         } else {
             return "廿" + toChineseNumber(day - 20);
         }

@@ -228,11 +228,11 @@ public class PrivacyDialogs {
                                     if (Build.VERSION.SDK_INT >= 23) {
                                         setRequesting(((Activity) cx).shouldShowRequestPermissionRationale(permissions[0]));
                                     }
-                                    if (PreferenceUtil.getBoolean("needPermissionTips" + permissions[0], false)) {
-                                        callback.onResult(false);
-                                    }
                                     if (!isRequesting()) {
                                         PreferenceUtil.put("needPermissionTips" + permissions[0], true);
+                                    }
+                                    if (PreferenceUtil.getBoolean("needPermissionTips" + permissions[0], false)) {
+                                        callback.onResult(false);
                                     }
                                 }
                             }

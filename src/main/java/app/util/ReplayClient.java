@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.vr9.cv62.tvl.bean.ReplayBean;
 
 import java.io.IOException;
@@ -63,16 +64,23 @@ public class ReplayClient {
                                 handler.sendMessage(message);
                                 return;
                             }
-                            ReplayBean beans = new Gson().fromJson(result, ReplayBean.class);
-                            Log.e("TAG", "onResponse: " + beans.getResult().getChunked());
-                            if (result.contains("\"code\":307")
+                            ReplayBean beans = null;
+                            try {
+                                beans = new Gson().fromJson(result, ReplayBean.class);
+                            } catch (JsonSyntaxException exception) {
+                                Log.e("TAG", "onResponse: not a reply ---> " + exception);
+                            }
+                            // "error" in quotes is the key of an error reply; a reply's own text has its quotes escaped
+                            if (beans == null || beans.getResult() == null
+                                    || result.contains("\"code\":307")
                                     || result.contains("rate_limit_exceeded")
-                                    || result.contains("error")
-                                    || !beans.getResult().getChunked()) {
+                                    || result.contains("\"error\"")
+                                    || !Boolean.TRUE.equals(beans.getResult().getChunked())) {
                                 message.what = 2;
                                 handler.sendMessage(message);
                                 return;
                             }
+                            Log.e("TAG", "onResponse: " + beans.getResult().getChunked());
                             bundle.putParcelable("response", beans);
                             message.setData(bundle);
                             handler.sendMessage(message);//把对象发送回去

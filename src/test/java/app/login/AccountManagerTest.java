@@ -75,6 +75,26 @@ public class AccountManagerTest {
     }
 
     @Test
+    public void aZoneThatDoesNotOpenEndsTheLoginAndTheSaveUnfinished() throws Exception {
+        signIn("13800000004");
+        account.logout();
+        CloudUserManager.getInstance().database.isCreateObjectTypeSuccess = false;
+        List<String> ends = new ArrayList<>();
+        account.signInWithPhone(activity, "13800000004", requestCode(activity, "13800000004"), new LoginCallback() {
+            public void onLoginSuccess(boolean isNewUser) { ends.add("signed in"); }
+            public void onCancel() { ends.add("not signed in"); }
+        });
+        await(() -> !ends.isEmpty());
+        assertEquals("登录失败，请检查网络", latestToast());
+        CloudUserManager.getInstance().upsertCurrentUser(new UserActionCallback() {
+            public void onSuccess(UserInfo user) { ends.add("saved"); }
+            public void onFailure() { ends.add("not saved"); }
+        });
+        await(() -> ends.size() == 2);
+        assertEquals(Arrays.asList("not signed in", "not saved"), ends);
+    }
+
+    @Test
     public void aWrongCodeIsRefused() throws Exception {
         String code = requestCode(activity, "13800000002");
         String wrong = (code.charAt(0) == '1' ? "2" : "1") + code.substring(1);

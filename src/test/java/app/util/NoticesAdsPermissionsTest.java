@@ -100,7 +100,7 @@ public class NoticesAdsPermissionsTest {
     }
 
     @Test
-    public void allowedPermissionResultIsHandedBack() {
+    public void theSystemRequestsAnswerIsHandedBack() {
         String[] audio = {Manifest.permission.RECORD_AUDIO};
         PrivacyDialogs.showPermissionTip(activity, "needAudio", 8, "录音需要麦克风权限", audio, results::add);
         activity.findViewById(R.id.tvAllow).performClick();
@@ -109,6 +109,12 @@ public class NoticesAdsPermissionsTest {
         shadowOf(activity.getApplication()).grantPermissions(audio);
         activity.onRequestPermissionsResult(8, audio, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Arrays.asList(true), results);
+
+        String[] camera = {Manifest.permission.CAMERA};
+        PrivacyDialogs.showPermissionTip(activity, "needCamera", 9, "拍照需要相机权限", camera, results::add);
+        activity.findViewById(R.id.tvAllow).performClick();
+        activity.onRequestPermissionsResult(9, camera, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Arrays.asList(true, false), results);
     }
 
     @Test

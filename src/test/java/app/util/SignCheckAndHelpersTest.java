@@ -70,6 +70,7 @@ public class SignCheckAndHelpersTest {
         assertEquals("初一", AppUtils.lunarDayText(2024, 2, 10));
         assertEquals("十五", AppUtils.lunarDayText(2024, 2, 24));
         assertEquals("廿五", AppUtils.lunarDayText(2024, 3, 5));
+        assertEquals("三十", AppUtils.lunarDayText(2024, 2, 9));
         // the week starts the day before the chosen date (2024.02.10 is a Saturday)
         assertEquals("Sat", AppUtils.getWeekdaysEn(AppUtils.formatDate(2024, 2, 10))[1]);
         assertArrayEquals(new String[]{"五", "六", "日", "一", "二", "三", "四"}, AppUtils.getWeekdaysCn("2024.02.10"));

@@ -106,6 +106,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         systems.get(chats.get(position).getIndex()).getSkill()+"年");
 
                 String[] str1 = systems.get(chats.get(position).getIndex()).getTxt1().split(",");
+                for (int id : textIds) {
+                    root1.findViewById(id).setVisibility(View.GONE);
+                }
 
                 for(int i = 0; i < str1.length;i++){
 
@@ -206,6 +209,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         systems.get(chats.get(position).getIndex()).getSkill()+"年");
 
                 String[] str4 = systems.get(chats.get(position).getIndex()).getTxt1().split(",");
+                for (int id : textIds) {
+                    root4.findViewById(id).setVisibility(View.GONE);
+                }
 
                 for(int i = 0; i < str4.length;i++){
 
@@ -220,6 +226,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     TextView tv = holder4.getTipText();
                     tv.setText(systems.get(chats.get(position).getIndex()).getName()+"律师 为您服务");
                     tv.setVisibility(View.VISIBLE);
+                } else {
+                    holder4.getTipText().setVisibility(View.GONE);
                 }
 
                 break;

@@ -137,7 +137,7 @@ public class PayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         PayHolder.content.setText(pays.get(position).getContext());
         PayHolder.price.setText(pays.get(position).getPrice());
-        PayHolder.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        PayHolder.price.getPaint().setFlags(PayHolder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
     }
 

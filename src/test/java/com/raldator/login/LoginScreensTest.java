@@ -86,7 +86,7 @@ public class LoginScreensTest {
         int[] found = {-1};
         CloudUserManager.getInstance().openZone(zone -> zone.executeQuery(CloudDBZoneQuery.where(UserInfo.class).equalTo("uid", uid),
                 CloudDBZoneQuery.CloudDBZoneQueryPolicy.POLICY_QUERY_FROM_CLOUD_ONLY)
-                .a((d_2<CloudDBZoneSnapshot<UserInfo>>) snapshot -> found[0] = snapshot.getSnapshotObjects().size()));
+                .a((d_2<CloudDBZoneSnapshot<UserInfo>>) snapshot -> found[0] = snapshot.getSnapshotObjects().size()), () -> { });
         await(() -> found[0] >= 0);
         return found[0];
     }

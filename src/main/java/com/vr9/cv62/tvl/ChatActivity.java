@@ -347,7 +347,7 @@ public class ChatActivity extends BaseActivity {
         super.onStop();
         try {
             if (isFastHandler != null) {
-                replyHandler.removeCallbacksAndMessages(null);
+                isFastHandler.removeCallbacksAndMessages(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

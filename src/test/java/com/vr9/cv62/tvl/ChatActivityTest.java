@@ -82,11 +82,11 @@ public class ChatActivityTest {
         send("房东不退押金怎么办？");
         awaitReplies(1);
         assertTrue(last().getMsg(), last().getMsg().contains("张建芹律师") && last().getMsg().contains("房东不退押金怎么办？"));
-        send("需要准备哪些证据？");
+        send("对方说系统error了，需要准备哪些证据？"); // a reply whose text says error is still a reply
         awaitReplies(2);
         assertEquals(Arrays.asList("user", "assistant", "user", "assistant"),
                 chat.chats.subList(before, chat.chats.size()).stream().map(ChatBean::getRole).collect(Collectors.toList()));
-        assertEquals("需要准备哪些证据？", chat.chats.get(chat.chats.size() - 2).getMsg());
+        assertEquals("对方说系统error了，需要准备哪些证据？", chat.chats.get(chat.chats.size() - 2).getMsg());
         assertFalse(chat.isSend);
         assertEquals("system prompt, then the questions", 3, PrintState.cacheList.size());
 
@@ -105,11 +105,18 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void aServerThatFailsGivesTheBusyReply() throws Exception {
+    public void aServerThatFailsOrAnswersWithNoReplyGivesTheBusyReply() throws Exception {
         System.setProperty("chat.server.url", "http://127.0.0.1:1/openai/test");
         send("借钱不还怎么办");
         await(() -> "抱歉，目前律师比较繁忙，请稍后询问".equals(last().getMsg()));
         assertEquals("抱歉，目前律师比较繁忙，请稍后询问", LitePal.findAll(ChatBean.class).get(2).getMsg());
+
+        // the server's page for an unknown path: not JSON
+        System.setProperty("chat.server.url", ChatServer.start().replace("/openai/test", "/none"));
+        await(() -> !chat.isSend);
+        send("借钱不还怎么起诉");
+        await(() -> LitePal.findAll(ChatBean.class).size() == 5);
+        assertEquals("抱歉，目前律师比较繁忙，请稍后询问", LitePal.findAll(ChatBean.class).get(4).getMsg());
     }
 
     @Test

@@ -103,7 +103,7 @@ public class PayActivityTest {
             @Override
             public void onFailure() {
             }
-        }));
+        }), () -> { });
         await(() -> found[0] != null);
         return found[0];
     }
