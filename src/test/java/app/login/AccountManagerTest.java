@@ -12,6 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.huawei.agconnect.cloud.database.CloudDBZoneObjectList;
+import com.huawei.agconnect.cloud.database.CloudDBZoneQuery;
+import com.huawei.agconnect.cloud.database.CloudDBZoneSnapshot;
 import com.raldator.login.UserInfo;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.login.callback.LoginCallback;
+import g.g.b.a.d_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagerTest {
@@ -72,6 +76,26 @@ public class AccountManagerTest {
         await(() -> !account.isLoggedIn());
         signIn("13800000001");
         assertEquals(Arrays.asList(true, false, true), logins);
+    }
+
+    @Test
+    public void aListHandedItsHandleLaterReadsTheRecord() throws Exception {
+        signIn("13800000005");
+        String uid = account.getUid2();
+        CloudDBZoneObjectList<UserInfo> list = new CloudDBZoneObjectList<>();
+        Object[] read = {null};
+        CloudUserManager.getInstance().openZone(zone -> zone.executeQuery(CloudDBZoneQuery.where(UserInfo.class).equalTo("uid", uid),
+                CloudDBZoneQuery.CloudDBZoneQueryPolicy.POLICY_QUERY_FROM_CLOUD_ONLY)
+                .a((d_2<CloudDBZoneSnapshot<UserInfo>>) snapshot -> {
+                    list.setNativeHandle(snapshot.getSnapshotObjects().getObjectListHandle());
+                    try {
+                        read[0] = list.next();
+                    } catch (Exception e) {
+                        read[0] = e;
+                    }
+                }), () -> { });
+        await(() -> read[0] != null);
+        assertEquals(uid, ((UserInfo) read[0]).getUid());
     }
 
     @Test

@@ -241,7 +241,7 @@ public class CertificateService {
         String standUrl = options.getString("agcgw_all/" + routeName + "_back");
         if (!isFiledValidate(standUrl, "agcgw_all/" + routeName + "_back")) {
             Log.w(TAG, "try get agc gateway address in agcgw/url_back");
-            standUrl = options.getString("backurl");
+            standUrl = options.getString("agcgw/url_back");
         }
         gateways[1] = standUrl;
         return gateways;
@@ -310,6 +310,7 @@ public class CertificateService {
             clientToken = getToken(service.getTokens());
         } catch (InterruptedException e) {
             Log.e(TAG, "[getAppInfo] Interrupted failed.");
+            Thread.currentThread().interrupt();
             return appInfo;
         }
         appInfo.setClientToken(clientToken);
@@ -408,6 +409,7 @@ public class CertificateService {
             userInfo.setAccessToken(userToken);
         } catch (InterruptedException e) {
             Log.e(TAG, "[getUserInfo] Interrupted failed.");
+            Thread.currentThread().interrupt();
             return userInfo;
         }
         return userInfo;

@@ -62,7 +62,8 @@ public class CloudDBZoneObjectList<E extends CloudDBZoneObject> {
             throw new IllegalStateException("Native handle is invalid.");
         }
 
-        if (mRegionName.isEmpty()) {
+        // A list made empty and handed its handle later (setNativeHandle) has no region name.
+        if (mRegionName != null && mRegionName.isEmpty()) {
             throw new IllegalStateException("Region name is empty.");
         }
 

@@ -96,12 +96,12 @@ public class CloudDBZoneObjectSchema {
 
         /**
          * Also reserves naturalbase_ttl and natural_version_index, even though addDefaultField
-         * adds neither of them.
+         * adds neither of them, and rowid, which build adds first.
          */
         public static final String[] SYSTEM_FIELD_NAMES = {"naturalbase_version", "naturalbase_changedfieldsbitmap",
             "naturalbase_syncstatus", "naturalbase_deleted", "naturalbase_operationtype", "naturalbase_accesstime",
             "naturalbase_operationtime", "naturalbase_creator", "naturalbase_lastmodifier", "naturalbase_ttl",
-            "natural_version_index"};
+            "natural_version_index", "rowid"};
 
         public static final Set<String> SYSTEM_FIELD_SET = new HashSet<>(Arrays.asList(SYSTEM_FIELD_NAMES));
     }

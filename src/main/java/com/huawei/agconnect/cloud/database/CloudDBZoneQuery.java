@@ -653,19 +653,21 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         addQueryCondition(fieldName, aggregateType.getQueryName());
 
         // Holds the lock while the aggregate column is added and the native request is built, then
-        // restores the previous target fields. The aggregate column therefore never stays on the
-        // shared FetchRequest, e.g. the field "price" is only targeted as <name>("price") inside
-        // this block.
+        // restores the previous target fields, also when building throws. The aggregate column
+        // therefore never stays on the shared FetchRequest, e.g. the field "price" is only targeted
+        // as <name>("price") inside this block.
         synchronized (lock) {
             mFetchRequest.stashTargetFields();
-            String targetField = mFetchRequest.getTargetFields();
-            targetField += aggregateType.getQueryName() + "(\"" + fieldName + "\")";
-            mFetchRequest.setTargetFields(targetField);
+            try {
+                String targetField = mFetchRequest.getTargetFields();
+                targetField += aggregateType.getQueryName() + "(\"" + fieldName + "\")";
+                mFetchRequest.setTargetFields(targetField);
 
-            generateAggregateQueryCondition(regionName, zoneHandle, isNeedEncrypt);
-            mFetchRequest.generateNativeFetchRequest();
-
-            mFetchRequest.revertTargetFields();
+                generateAggregateQueryCondition(regionName, zoneHandle, isNeedEncrypt);
+                mFetchRequest.generateNativeFetchRequest();
+            } finally {
+                mFetchRequest.revertTargetFields();
+            }
         }
         return mFetchRequest;
     }
