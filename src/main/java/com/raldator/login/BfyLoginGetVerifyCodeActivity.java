@@ -87,9 +87,6 @@ public class BfyLoginGetVerifyCodeActivity extends BaseActivity {
                 updateSureButton();
             } else if (v.getId() == R.id.bfyLogin_tv_getCode) {
                 String phone = phoneEditText.getText().toString();
-                // The number is saved before it is checked, so even an invalid entry overwrites
-                // the stored "phoneNumber".
-                PreferenceUtil.put("phoneNumber", phone);
                 if (phone.length() > 0) {
                     // Only too-short input is rejected here; longer or non-digit text passes to
                     // requestVerifyCode.
@@ -101,6 +98,8 @@ public class BfyLoginGetVerifyCodeActivity extends BaseActivity {
                         ToastUtils.showShort("请先阅读并同意协议");
                         return;
                     }
+                    // Only a number that passed the checks is saved as "phoneNumber".
+                    PreferenceUtil.put("phoneNumber", phone);
                     KeyboardUtils.hideSoftInput(BfyLoginGetVerifyCodeActivity.this);
                     // The next screen opens only after the request callback fires, and this screen
                     // is finished so back does not return to it.

@@ -104,6 +104,14 @@ public class BfyLoginInputVerifyCodeActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     public final void updateLoginButton() {
         boolean enable = codeEditText.getText().toString().length() > 0;
         loginButton.setBackground(ContextCompat.getDrawable(this, enable ? R.drawable.bfylogin_bg_sure_select : R.drawable.bfylogin_bg_sure_normal));
@@ -112,8 +120,7 @@ public class BfyLoginInputVerifyCodeActivity extends BaseActivity {
     public final void startCountDown() {
         retryButton.setEnabled(false);
         // 30 s total with 1 s ticks. countdownSeconds counts down separately and is reset only in
-        // onFinish, so the label and the timer can drift apart; the timer is not cancelled when
-        // the screen closes.
+        // onFinish, so the label and the timer can drift apart; onDestroy cancels the timer.
         countDownTimer = new CountDownTimer(30 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
