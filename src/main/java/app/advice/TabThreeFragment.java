@@ -3,7 +3,7 @@ package app.advice;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import com.chatapp.build.res.R;
+import com.vr9.cv62.tvl.R;
 import com.client.chat.main.base.BaseFragment;
 
 @SuppressLint("NonConstantResourceId")

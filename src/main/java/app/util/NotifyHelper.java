@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.vdp.jc3.dqk.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.SplashActivity;
 import com.vr9.cv62.tvl.bean.NotifyContentData;
 import com.vr9.cv62.tvl.bean.NotifyContentDataBean;

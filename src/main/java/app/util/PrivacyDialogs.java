@@ -26,7 +26,7 @@ import com.raldator.zh.bafenyilib.BFYMethod;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.raldator.zh.bafenyilib.util.Enum;
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
-import com.vdp.jc3.dqk.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.SplashActivity;
 import com.vr9.cv62.tvl.application.App;
 import com.raldator.login.BaseActivity;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.legal.consult.app.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.AdviceBean;
 
 import de.hdodenhof.circleimageview.CircleImageView;

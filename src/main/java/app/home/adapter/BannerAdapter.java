@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.legal.consult.app.R;
+import com.vr9.cv62.tvl.R;
 
 import java.util.List;
 

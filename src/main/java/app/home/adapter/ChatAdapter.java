@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.legal.consult.app.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.ChatBean;
 import com.vr9.cv62.tvl.bean.SystemBean;
 import com.legal.consult.main.view.PrinterTextView;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.legal.consult.app.R;
+import com.vr9.cv62.tvl.R;
 
 import java.util.List;
 

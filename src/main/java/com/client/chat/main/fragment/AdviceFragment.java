@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chatapp.build.res.R;
+import com.vr9.cv62.tvl.R;
 import com.client.chat.main.base.BaseFragment;
 import com.google.gson.Gson;
 import com.raldator.login.UserInfo;
