@@ -22,7 +22,7 @@ public class AdviceHandler implements LoginCallback {
     }
 
     @Override
-    public void onLoginSuccess(boolean z) {
+    public void onLoginSuccess(boolean isNewUser) {
         AdviceFragment.applyVip(fragment);
         CloudUserManager.getInstance().getCurrentUserInfo().setGoodCodes(AppUtils.getServerTime() + "-" + "000000");
         CloudUserManager.getInstance().getCurrentUserInfo().setVipEndTime(AdviceFragment.getVipEndTime(fragment));

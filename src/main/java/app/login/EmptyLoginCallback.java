@@ -16,6 +16,6 @@ public class EmptyLoginCallback implements LoginCallback {
     }
 
     @Override
-    public void onLoginSuccess(boolean isSucceed) {
+    public void onLoginSuccess(boolean isNewUser) {
     }
 }

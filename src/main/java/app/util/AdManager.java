@@ -46,7 +46,7 @@ public class AdManager {
         return AdManager.state = state;
     }
 
-    public static void showRewardAd(Activity activity, String str, boolean showFull, RewardCallback callback) {
+    public static void showRewardAd(Activity activity, String text, boolean showFull, RewardCallback callback) {
         if (activity.isFinishing()) {
             return;
         }
@@ -58,7 +58,7 @@ public class AdManager {
             AppUtils.showToast(activity, "网络未连接，请连接网络！");
             return;
         }
-        showLoading(activity, str);
+        showLoading(activity, text);
 
         timer = new CountDownTimer(6000L, 1000) {
             public void onTick(long l) {
@@ -161,7 +161,7 @@ public class AdManager {
         return false;
     }
 
-    public static void showLoading(Context context, String str) {
+    public static void showLoading(Context context, String text) {
         loadingLayer = AnyLayer.with(context)
                 .contentView(R.layout.dialog_loading_ad)
                 .cancelableOnTouchOutside(false)
@@ -169,8 +169,8 @@ public class AdManager {
                 .backgroundColorInt(context.getResources().getColor(R.color.dialog_bg))
                 .bindData(layer -> {
                     TextView tvText = layer.getView(R.id.tv_text);
-                    if (!str.equals("")) {
-                        tvText.setText(str);
+                    if (!text.equals("")) {
+                        tvText.setText(text);
                     }
                     ImageView ivLoading = layer.getView(R.id.ivLoading);
                     RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

@@ -389,6 +389,6 @@ public class AppUtils {
     }
 
     public interface ResultCallback {
-        void onResult(boolean boo);
+        void onResult(boolean success);
     }
 }

@@ -34,10 +34,10 @@ public class NotifyHelper {
 
     public static NotificationManager manager;
 
-    public static void loadNotifyData(String s) {
-        if (!s.equals("")) {
+    public static void loadNotifyData(String json) {
+        if (!json.equals("")) {
             try {
-                JSONObject jsonObj = new JSONObject(s);
+                JSONObject jsonObj = new JSONObject(json);
                 String linksStr = jsonObj.getString("item");
                 List<NotifyContentData> notifyData = new Gson().fromJson(linksStr,
                         new TypeToken<List<NotifyContentData>>() {

@@ -328,9 +328,9 @@ public class PrivacyDialogs {
     /**
      * 横屏
      **/
-    public static boolean isLandscape(Context mActivity) {
+    public static boolean isLandscape(Context context) {
         int result;
-        result = mActivity.getResources().getConfiguration().orientation;
+        result = context.getResources().getConfiguration().orientation;
         return Configuration.ORIENTATION_LANDSCAPE == result;
     }
 

@@ -48,19 +48,19 @@ public class ScalePageListener implements ViewPager.OnPageChangeListener, ViewPa
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
-        boolean hasmoved = lastOffset > v;
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        boolean hasmoved = lastOffset > positionOffset;
         int c;
         int p;
         float percent;
         if (hasmoved) {
-            c = i + 1;
-            p = i;
-            percent = 1 - v;
+            c = position + 1;
+            p = position;
+            percent = 1 - positionOffset;
         } else {
-            p = i + 1;
-            c = i;
-            percent = v;
+            p = position + 1;
+            c = position;
+            percent = positionOffset;
         }
         if (p > adapter.getCount() - 1 || c > adapter.getCount() - 1) return;
         View current = adapter.getPageView(c);
@@ -75,16 +75,16 @@ public class ScalePageListener implements ViewPager.OnPageChangeListener, ViewPa
             toScale.setScaleX(positionPlus);
             toScale.setScaleY(positionPlus);
         }
-        lastOffset = v;
+        lastOffset = positionOffset;
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

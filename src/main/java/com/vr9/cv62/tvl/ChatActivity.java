@@ -311,11 +311,11 @@ public class ChatActivity extends BaseActivity {
         // whenever PrintState.needSystemMsg is set.
         addMsg();
         if (!App.hasNewUpdate) {
-            String str1 = PreferenceUtil.getString("PrivacyPolicy", "");
-            String str2 = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "");
+            String seenPolicy = PreferenceUtil.getString("PrivacyPolicy", "");
+            String currentPolicy = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "");
             // The dot is hidden when the locally stored privacy text matches the remote one. With
             // both unset, the two empty defaults are equal and the dot stays hidden.
-            viewTag.setVisibility(str2.equals(str1) ? View.GONE : View.VISIBLE);
+            viewTag.setVisibility(currentPolicy.equals(seenPolicy) ? View.GONE : View.VISIBLE);
         }
         // Clearing the list first prevents duplicate rows when rows are reloaded from storage on
         // every resume.
@@ -406,8 +406,8 @@ public class ChatActivity extends BaseActivity {
      * field.
      */
     public final boolean isOk() {
-        String strV = edit_input.getText().toString().trim();
-        char[] chars = strV.toCharArray();
+        String input = edit_input.getText().toString().trim();
+        char[] chars = input.toCharArray();
         if (chars.length <= 0) {
             Toast.makeText(this, "无效输入，请您重新提问", Toast.LENGTH_SHORT).show();
             edit_input.getText().clear();
@@ -430,12 +430,12 @@ public class ChatActivity extends BaseActivity {
                 isFastHandler.removeCallbacksAndMessages(null);
             }
             //用户发消息，首先添加到系统消息列表
-            Map<String, Object> stringObjectMap1 = new HashMap<>();
-            stringObjectMap1.put("role", "user");
-            stringObjectMap1.put("content", edit_input.getText().toString());
+            Map<String, Object> userMsg = new HashMap<>();
+            userMsg.put("role", "user");
+            userMsg.put("content", edit_input.getText().toString());
             // PrintState.cacheList is the full history sent with every request. It grows by one
             // entry per user turn and one per system prompt.
-            PrintState.cacheList.add(stringObjectMap1);
+            PrintState.cacheList.add(userMsg);
 
             ChatBean chatBean1 = new ChatBean();
             chatBean1.setRole("user");
@@ -482,20 +482,20 @@ public class ChatActivity extends BaseActivity {
 
             };
 
-            String systemMsgStr1 = JSON.toJSONString(PrintState.cacheList);
+            String history = JSON.toJSONString(PrintState.cacheList);
             // The request body is built by string concatenation. Only the history is
             // JSON-serialized, and the other fields are fixed literals.
             String jsonMsg = "{\n" +
                     "    \"model\": \"gpt-3.5-turbo\",\n" +
                     "    \"max_tokens\": 2048,\n" +
-                    "    \"messages\": " + systemMsgStr1 +
+                    "    \"messages\": " + history +
                     ",\n" +
                     "    \"temperature\": 0.2,\n" +
                     "    \"frequency_penalty\": 0,\n" +
                     "    \"presence_penalty\": 0\n" +
                     "}";
             ReplayClient.requestReplay(this, jsonMsg, replyHandler);
-            Log.e("TAG", "sendMsg: " + systemMsgStr1);
+            Log.e("TAG", "sendMsg: " + history);
         } else {
             ToastUtils.showShort("当前网络不可用，请检查网络是否可用");
         }

@@ -17,11 +17,11 @@ public class AdviceBean {
      * Arguments arrive in the order text, tag, drawable, name, which is not the field order;
      * callers must pass the body text first and the display name last.
      */
-    public AdviceBean(String tx,String tg,Drawable dw,String nm) {
-        this.content = tx;
-        this.tag = tg;
-        this.drawable = dw;
-        this.name = nm;
+    public AdviceBean(String content,String tag,Drawable drawable,String name) {
+        this.content = content;
+        this.tag = tag;
+        this.drawable = drawable;
+        this.name = name;
     }
 
     public Drawable getDrawable() {
