@@ -11,12 +11,12 @@ public class PrintState {
 
     public static boolean isEnabled = true;
 
-    public static int lastIndex;
+    public static int printedPosition;
 
     /**
      * 生成0到8之间的随机数
      */
-    public static int randomSeed = new Random().nextInt(9);
+    public static int lawyerIndex = new Random().nextInt(9);
 
     public static boolean isFirstLaunch =false;
 

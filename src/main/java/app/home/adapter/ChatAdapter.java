@@ -105,7 +105,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((TextView)root1.findViewById(R.id.text_skills)).setText("执业年限："+
                         systems.get(chats.get(position).getIndex()).getSkill()+"年");
 
-                String[] str1 = systems.get(chats.get(position).getIndex()).getTxt1().split(",");
+                String[] str1 = systems.get(chats.get(position).getIndex()).getSpecialties().split(",");
                 for (int id : textIds) {
                     root1.findViewById(id).setVisibility(View.GONE);
                 }
@@ -142,9 +142,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder2.getRobotText().setText(msg);
 
                 // only the newest message is printed once; older ones show the plain text
-                if(position == chats.size()-1 && PrintState.lastIndex != chats.size() - 1){
+                if(position == chats.size()-1 && PrintState.printedPosition != chats.size() - 1){
 
-                    PrintState.lastIndex = chats.size() - 1;
+                    PrintState.printedPosition = chats.size() - 1;
 
                     holder2.getPrintView().setVisibility(View.VISIBLE);
 
@@ -208,7 +208,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ((TextView)root4.findViewById(R.id.text_skills)).setText("执业年限："+
                         systems.get(chats.get(position).getIndex()).getSkill()+"年");
 
-                String[] str4 = systems.get(chats.get(position).getIndex()).getTxt1().split(",");
+                String[] str4 = systems.get(chats.get(position).getIndex()).getSpecialties().split(",");
                 for (int id : textIds) {
                     root4.findViewById(id).setVisibility(View.GONE);
                 }

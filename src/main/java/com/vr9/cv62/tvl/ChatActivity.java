@@ -82,16 +82,16 @@ public class ChatActivity extends BaseActivity {
      * Stays true until the first send or until saved history is found. While true, accepting the
      * statement dialog schedules the idle greeting.
      */
-    public boolean isFastMsg = true;
+    public boolean greetingDue = true;
     public ChatAdapter adapter;
     public List<ChatBean> chats = new ArrayList<>();
     public List<SystemBean> systemBeans;
     public List<Drawable> drawables;
     /**
-     * Size limit for PrintState.cacheList, read from remote config with a default of "50". isAi
-     * resets the history once the size goes past this value.
+     * Size limit for PrintState.cacheList, read from remote config with a default of "50".
+     * trimHistory resets the history once the size goes past this value.
      */
-    public Integer bfyChatBean;
+    public Integer historyLimit;
     public View contentView;
     public int keyboardHeight;
     /**
@@ -106,11 +106,11 @@ public class ChatActivity extends BaseActivity {
      */
     public Boolean isSend = false;
     /**
-     * Captured once when the activity is constructed. Later changes to PrintState.randomSeed do
+     * Captured once when the activity is constructed. Later changes to PrintState.lawyerIndex do
      * not affect chat rows created by this instance.
      */
-    public int index = PrintState.randomSeed;
-    public Handler isFastHandler;
+    public int index = PrintState.lawyerIndex;
+    public Handler greetingHandler;
     public Handler countHandler;
 
     @Override
@@ -123,7 +123,7 @@ public class ChatActivity extends BaseActivity {
         PrintState.isChatOpen = true;
         systemBeans = new ArrayList<>();
         // The order of systemBeans must match the order of drawables, because both lists are
-        // indexed with the same PrintState.randomSeed.
+        // indexed with the same PrintState.lawyerIndex.
         systemBeans.add(new SystemBean("吴惠娟", getDrawable(R.mipmap.icon_sys_img11), "6", "公司事务,婚姻家庭,债权债务,劳动纠纷"));
         systemBeans.add(new SystemBean("邓丽娜", getDrawable(R.mipmap.icon_sys_img22), "8", "婚姻家庭,债权债务,劳动纠纷"));
         systemBeans.add(new SystemBean("张建芹", getDrawable(R.mipmap.icon_sys_img99), "15", "公司事务,债权债务"));
@@ -144,15 +144,14 @@ public class ChatActivity extends BaseActivity {
         drawables.add(getDrawable(R.mipmap.icon_sys_img4));
         drawables.add(getDrawable(R.mipmap.icon_sys_img6));
 
-        String str = BFYConfig.getOtherParamsForKey("bfyChatBean", "50");
         // Integer.parseInt throws if the remote value is not numeric.
-        bfyChatBean = Integer.parseInt(str);
+        historyLimit = Integer.parseInt(BFYConfig.getOtherParamsForKey("bfyChatBean", "50"));
         String updateVersion = BFYConfig.getUpdateVersion();
         // Any update version greater than the installed version code marks an update as available.
         // That result then controls whether the privacy dot is evaluated in onResume.
         App.hasNewUpdate = Integer.parseInt(updateVersion) > VersionUtils.getVersionCode();
         if (App.hasNewUpdate) {
-            newUpDate();
+            showUpdateBadge();
         }
 
         adapter = new ChatAdapter(this, chats, systemBeans, drawables);
@@ -214,8 +213,8 @@ public class ChatActivity extends BaseActivity {
                 CheckBox checkBox = layer.getView(R.id.dialog_chat1_check);
                 if (checkBox.isChecked()) {
                     // The idle greeting is only scheduled after the statement is accepted, and
-                    // only when no history has cleared isFastMsg.
-                    isFastMe(isFastMsg);
+                    // only when no history has cleared greetingDue.
+                    scheduleGreeting(greetingDue);
                     layer.dismiss();
                     PrefsHelper.saveOrGetString(ChatActivity.this, "statement", "checked", "true", true);
                 } else {
@@ -248,12 +247,12 @@ public class ChatActivity extends BaseActivity {
                 AnyLayer anyLayer1 = LayerFactory.createLayer(this, R.layout.dialog_mate, background1);
                 anyLayer1.getView(R.id.mate_img_close).setOnClickListener(v -> anyLayer1.dismiss());
                 CircleImageView mate_cimg_rbt = anyLayer1.getView(R.id.mate_cimg_rbt);
-                // PrintState.randomSeed must be within 0 to 8, because both lists hold nine
+                // PrintState.lawyerIndex must be within 0 to 8, because both lists hold nine
                 // entries.
-                Drawable drawable = drawables.get(PrintState.randomSeed);
+                Drawable drawable = drawables.get(PrintState.lawyerIndex);
                 mate_cimg_rbt.setImageDrawable(drawable);
                 TextView mate_tv_title = anyLayer1.getView(R.id.mate_tv_name);
-                mate_tv_title.setText(systemBeans.get(PrintState.randomSeed).getName());
+                mate_tv_title.setText(systemBeans.get(PrintState.lawyerIndex).getName());
                 anyLayer1.getView(R.id.mate_tv_name).setOnClickListener(v -> anyLayer1.dismiss());
                 Button button = anyLayer1.getView(R.id.mate_btn_ok);
                 button.setOnClickListener(v -> anyLayer1.dismiss());
@@ -307,9 +306,9 @@ public class ChatActivity extends BaseActivity {
         super.onResume();
         //恢复滑动处
         restoreScrollPosition();
-        // addMsg runs before any send, so the system prompt is at the head of PrintState.cacheList
-        // whenever PrintState.needSystemMsg is set.
-        addMsg();
+        // addSystemMsg runs before any send, so the system prompt is at the head of
+        // PrintState.cacheList whenever PrintState.needSystemMsg is set.
+        addSystemMsg();
         if (!App.hasNewUpdate) {
             String seenPolicy = PreferenceUtil.getString("PrivacyPolicy", "");
             String currentPolicy = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "");
@@ -326,9 +325,9 @@ public class ChatActivity extends BaseActivity {
             chats = LitePal.findAll(ChatBean.class);
             adapter.setChats(chats);
             // Any stored history cancels the pending idle greeting.
-            isFastMsg = false;
-            if (isFastHandler != null) {
-                isFastHandler.removeCallbacksAndMessages(null);
+            greetingDue = false;
+            if (greetingHandler != null) {
+                greetingHandler.removeCallbacksAndMessages(null);
             }
         } else {
             // An empty database gets a single persisted "notice" row. From then on the database is
@@ -346,8 +345,8 @@ public class ChatActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         try {
-            if (isFastHandler != null) {
-                isFastHandler.removeCallbacksAndMessages(null);
+            if (greetingHandler != null) {
+                greetingHandler.removeCallbacksAndMessages(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -396,7 +395,7 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    public final void newUpDate() {
+    public final void showUpdateBadge() {
         viewTag.setVisibility(View.INVISIBLE);
         iv_new_update.setVisibility(View.VISIBLE);
     }
@@ -423,11 +422,11 @@ public class ChatActivity extends BaseActivity {
         if (NetworkUtils.isConnected()) {
             // The history is trimmed before the new user turn is added, so the new turn is never
             // discarded.
-            isAi();
+            trimHistory();
             hintEditInput();  //隐藏软键盘
-            isFastMsg = false;
-            if (isFastHandler != null) {
-                isFastHandler.removeCallbacksAndMessages(null);
+            greetingDue = false;
+            if (greetingHandler != null) {
+                greetingHandler.removeCallbacksAndMessages(null);
             }
             //用户发消息，首先添加到系统消息列表
             Map<String, Object> userMsg = new HashMap<>();
@@ -463,7 +462,7 @@ public class ChatActivity extends BaseActivity {
 
 
             // The reply codes are: 1 for a reply in the data bundle, 2 for a long busy notice, and
-            // 3 for a short busy notice. ChatApi posts these messages to this handler.
+            // 3 for a short busy notice. ReplayClient posts these messages to this handler.
             replyHandler = new Handler() {
                 @Override
                 public void handleMessage(@NonNull Message msg) {
@@ -669,21 +668,21 @@ public class ChatActivity extends BaseActivity {
     }
 
     // 需要时把律师身份的系统消息加入消息列表
-    public final void addMsg() {
+    public final void addSystemMsg() {
         // The system prompt is added once per needSystemMsg cycle. The same systemMsg map instance
         // is reused and its content is overwritten with the current lawyer's name.
         if (PrintState.needSystemMsg) {
             systemMsg.put("role", "system");
-            systemMsg.put("content", "你是一名资深律师,姓名为" + systemBeans.get(PrintState.randomSeed).getName() + ",回答不能提及AI、人工智能助手等关键字");
+            systemMsg.put("content", "你是一名资深律师,姓名为" + systemBeans.get(PrintState.lawyerIndex).getName() + ",回答不能提及AI、人工智能助手等关键字");
             PrintState.cacheList.add(systemMsg);
             PrintState.needSystemMsg = false;
         }
     }
 
-    public final void isFastMe(boolean isFastMsg) {
-        if (isFastMsg) {
-            isFastHandler = new Handler();
-            isFastHandler.postDelayed(() -> {
+    public final void scheduleGreeting(boolean greetingDue) {
+        if (greetingDue) {
+            greetingHandler = new Handler();
+            greetingHandler.postDelayed(() -> {
                 ChatBean chatBean = new ChatBean();
                 chatBean.setRole("assistant");
                 // After 30 s without a send, a persisted greeting is added. sendMsg and restored
@@ -698,14 +697,14 @@ public class ChatActivity extends BaseActivity {
     }
 
     // 消息过多时清空并重新加入系统消息
-    public final void isAi() {
-        // Once the history has more than bfyChatBean entries, all of it is dropped and the system
+    public final void trimHistory() {
+        // Once the history has more than historyLimit entries, all of it is dropped and the system
         // prompt is put back at the head. For example, with the limit at 50, the reset happens
         // when entry 51 is present.
-        if (PrintState.cacheList.size() > bfyChatBean) {
+        if (PrintState.cacheList.size() > historyLimit) {
             PrintState.cacheList.clear();
             PrintState.needSystemMsg = true;
-            addMsg();
+            addSystemMsg();
         }
     }
 

@@ -47,7 +47,7 @@ public class ChatActivityTest {
     public void openChat() throws Exception {
         PrintState.cacheList.clear();
         PrintState.needSystemMsg = true;
-        PrintState.randomSeed = 2;
+        PrintState.lawyerIndex = 2;
         AppUtils.fetchParams(success -> { });
         ChatServer.start();
         PrefsHelper.saveOrGetString(RuntimeEnvironment.getApplication(), "statement", "checked", "true", true);

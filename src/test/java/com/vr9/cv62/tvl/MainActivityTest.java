@@ -43,7 +43,7 @@ public class MainActivityTest {
     public void theHomeListsTheLawyersAndOffersVipBeforeAChat() {
         assertEquals(9, lawyers.getAdapter().getItemCount());
         lawyers.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertEquals(3, PrintState.randomSeed);
+        assertEquals(3, PrintState.lawyerIndex);
         assertTrue("the chat announces the lawyer", PreferenceUtil.getBoolean("startover", false));
         assertNotNull("no VIP time: the VIP dialog", home.findViewById(R.id.vip_btn_buy));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
@@ -63,7 +63,7 @@ public class MainActivityTest {
         await(() -> shadowOf(home).peekNextStartedActivity() != null);
 
         assertEquals(ChatActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(5, PrintState.randomSeed);
+        assertEquals(5, PrintState.lawyerIndex);
         assertEquals("20000", CloudUserManager.getInstance().getCurrentUserInfo().getTokenNum());
         assertTrue(home.adviceFragment.hasVipTime());
 

@@ -78,7 +78,7 @@ public class AdviceFragment extends BaseFragment {
         List<String> questions = Arrays.asList(getString(R.string.chat_problem_1), getString(R.string.chat_problem_2),
                 getString(R.string.chat_problem_3), getString(R.string.chat_problem_4));
         TextAdapter questionAdapter = new TextAdapter(requireContext(), questions);
-        questionAdapter.listener = (v, position) -> consult(PrintState.randomSeed);
+        questionAdapter.listener = (v, position) -> consult(PrintState.lawyerIndex);
         ((RecyclerView) requireView().findViewById(R.id.rv_questions)).setAdapter(questionAdapter);
 
         vipOption = new Gson().fromJson(BFYConfig.getOtherParamsForKey("bfyPayBean", ""), BFYPayBean.class).getData().get(0);
@@ -90,7 +90,7 @@ public class AdviceFragment extends BaseFragment {
 
     /** Chats with the chosen lawyer: the match dialog announces them and their prompt is sent. */
     public void consult(int lawyer) {
-        PrintState.randomSeed = lawyer;
+        PrintState.lawyerIndex = lawyer;
         PrintState.needSystemMsg = true;
         PreferenceUtil.put("startover", true);
         if (hasVipTime()) {

@@ -9,13 +9,13 @@ public class SystemBean {
     public String name;
     public Drawable drawable;
     public String skill;
-    public String txt1;
+    public String specialties;
 
-    public SystemBean(String name, Drawable drawable, String skill, String txt1) {
+    public SystemBean(String name, Drawable drawable, String skill, String specialties) {
         this.name = name;
         this.drawable = drawable;
         this.skill = skill;
-        this.txt1 = txt1;
+        this.specialties = specialties;
     }
 
     public String getName() {
@@ -30,7 +30,7 @@ public class SystemBean {
         return skill;
     }
 
-    public String getTxt1() {
-        return txt1;
+    public String getSpecialties() {
+        return specialties;
     }
 }
