@@ -170,17 +170,17 @@ public abstract class LoginManager {
                 .cancelableOnClickKeyBack(false)
                 .backgroundColorInt(0x4D000000)
                 .bindData(layer -> {
-                    TextView textView = (TextView) layer.getView(R.id.tv_text);
+                    TextView textView = layer.getView(R.id.tv_text);
                     if (!text.equals("")) {
                         textView.setText(text);
                     }
-                    ImageView ivLoading = (ImageView) layer.getView(R.id.ivLoading);
+                    ImageView ivLoading = layer.getView(R.id.ivLoading);
                     // Spins endlessly about its centre, one turn per second, until the layer is
                     // dismissed.
                     RotateAnimation mLoadingAnim = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     mLoadingAnim.setDuration(1000);
                     mLoadingAnim.setInterpolator(new LinearInterpolator());// 不停顿
-                    mLoadingAnim.setRepeatCount(-1);// 不断重复
+                    mLoadingAnim.setRepeatCount(Animation.INFINITE);// 不断重复
                     mLoadingAnim.setRepeatMode(Animation.RESTART);
                     ivLoading.startAnimation(mLoadingAnim);
                 });

@@ -1,11 +1,11 @@
 package app.util;
 
-public abstract interface AdStateListener {
+public interface AdStateListener {
 
-    public void onShow();
+    void onShow();
 
-    public void onClose();
+    void onClose();
 
-    public void onError();
+    void onError();
 }
 // 广告状态监听器接口，定义了广告显示、关闭、错误时的回调方法

@@ -2,7 +2,6 @@ package app.util;
 
 public class ContactInfo {
     public static String getEmail() {
-        String email = "feedback@contact.example";
-        return email;
+        return "feedback@contact.example";
     }
 }

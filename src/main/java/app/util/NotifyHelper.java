@@ -97,8 +97,8 @@ public class NotifyHelper {
         Log.e("afwafs", "title=" + title);
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager == null) return;
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = new NotificationChannel("10284", "notification channel", 3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("10284", "notification channel", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setImportance(NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription("notification description");
             channel.setLightColor(Color.RED);

@@ -200,7 +200,6 @@ public class PrivacyDialogs {
     }
 
     public static void showPermissionTip(Context context, String needPermission, int requestCode, String content, String[] permissions, PermissionCallback callback) {
-        Context finalContext = context;
         if (hasPermissions(context, permissions)) {
             callback.onResult(true);
             return;
@@ -218,15 +217,14 @@ public class PrivacyDialogs {
                 .onClick(R.id.tvAllow, new LayerManager.OnLayerClickListener() {
                     @Override
                     public void onClick(AnyLayer anyLayer, View v) {
-                        ActivityCompat.requestPermissions((Activity) finalContext, permissions, requestCode);
-                        Context cx = finalContext;
-                        (((BFYBaseActivity) cx)).permissionsLinsten = (requestCodeResult, permissionsResult, grantResults) -> {
+                        ActivityCompat.requestPermissions((Activity) context, permissions, requestCode);
+                        ((BFYBaseActivity) context).permissionsLinsten = (requestCodeResult, permissionsResult, grantResults) -> {
                             if (requestCodeResult == requestCode) {
-                                if (hasPermissions(cx, permissions)) {
+                                if (hasPermissions(context, permissions)) {
                                     callback.onResult(true);
                                 } else {
-                                    if (Build.VERSION.SDK_INT >= 23) {
-                                        setRequesting(((Activity) cx).shouldShowRequestPermissionRationale(permissions[0]));
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                        setRequesting(((Activity) context).shouldShowRequestPermissionRationale(permissions[0]));
                                     }
                                     if (!isRequesting()) {
                                         PreferenceUtil.put("needPermissionTips" + permissions[0], true);
@@ -253,7 +251,7 @@ public class PrivacyDialogs {
                     TextView tvContent = layer.getView(R.id.tvContent);
                     tvContent.setText(content);
                     if(isLandscape(context)){
-                        LinearLayout view = (LinearLayout) layer.getView(R.id.ll_parent);
+                        LinearLayout view = layer.getView(R.id.ll_parent);
                         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
                         layoutParams.width = SizeUtils.dp2px(300f);
                         view.setLayoutParams(layoutParams);
@@ -329,9 +327,7 @@ public class PrivacyDialogs {
      * 横屏
      **/
     public static boolean isLandscape(Context context) {
-        int result;
-        result = context.getResources().getConfiguration().orientation;
-        return Configuration.ORIENTATION_LANDSCAPE == result;
+        return Configuration.ORIENTATION_LANDSCAPE == context.getResources().getConfiguration().orientation;
     }
 
 }

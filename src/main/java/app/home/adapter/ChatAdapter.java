@@ -112,7 +112,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 for(int i = 0; i < str1.length;i++){
 
-                    TextView tv = ((TextView)root1.findViewById(textIds[i]));
+                    TextView tv = root1.findViewById(textIds[i]);
 
                     tv.setVisibility(View.VISIBLE);
                     tv.setText(str1[i]);
@@ -215,7 +215,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 for(int i = 0; i < str4.length;i++){
 
-                    TextView tv = ((TextView)root4.findViewById(textIds[i]));
+                    TextView tv = root4.findViewById(textIds[i]);
 
                     tv.setVisibility(View.VISIBLE);
                     tv.setText(str4[i]);
