@@ -21,31 +21,31 @@ public class CheckUserCallback implements UserInfoCallback {
     @Override
     public void onSuccess(UserInfo userInfo) {
         if (userInfo != null) {
-            CloudUserManager.setUserInfo(CloudUserManager.getInstance(), userInfo);
-            CloudUserManager.closeZone(userManager, zone);
+            CloudUserManager.getInstance().userInfo = userInfo;
+            userManager.closeZone(zone);
             return;
         }
 
         // No stored record: build a fresh one with the current uid and local time as creation
         // date, then save it.
-        CloudUserManager.setUserInfo(CloudUserManager.getInstance(), new UserInfo());
-        CloudUserManager.getUserInfo(CloudUserManager.getInstance()).setUid(AccountManager.getInstance().getUid2());
-        CloudUserManager.getUserInfo(CloudUserManager.getInstance()).setCreateDate(new Date());
-        CloudUserManager.upsertUser(userManager, CloudUserManager.getUserInfo(CloudUserManager.getInstance()), zone, new UserActionCallback() {
+        CloudUserManager.getInstance().userInfo = new UserInfo();
+        CloudUserManager.getInstance().userInfo.setUid(AccountManager.getInstance().getUid2());
+        CloudUserManager.getInstance().userInfo.setCreateDate(new Date());
+        userManager.upsertUserInfo(CloudUserManager.getInstance().userInfo, zone, new UserActionCallback() {
             @Override
             public void onSuccess(UserInfo user) {
-                CloudUserManager.closeZone(userManager, zone);
+                userManager.closeZone(zone);
             }
 
             @Override
             public void onFailure() {
-                CloudUserManager.closeZone(userManager, zone);
+                userManager.closeZone(zone);
             }
         });
     }
 
     @Override
     public void onFailure() {
-        CloudUserManager.closeZone(userManager, zone);
+        userManager.closeZone(zone);
     }
 }

@@ -63,26 +63,6 @@ public class CloudUserManager {
                 new LoginCheckCallback(this, null, activity, loginCallback)::onFailure);
     }
 
-    public static UserInfo getUserInfo(CloudUserManager cloudUserManager) {
-        return cloudUserManager.userInfo;
-    }
-
-    public static UserInfo setUserInfo(CloudUserManager cloudUserManager, UserInfo userInfo) {
-        cloudUserManager.userInfo = userInfo;
-        return userInfo;
-    }
-
-    public static void closeZone(CloudUserManager cloudUserManager, CloudDBZone cloudDBZone) {
-        cloudUserManager.closeZone(cloudDBZone);
-    }
-
-    /**
-     * Static forwarders let callbacks reach the instance methods through a given manager.
-     */
-    public static void upsertUser(CloudUserManager cloudUserManager, UserInfo userInfo,CloudDBZone cloudDBZone, UserActionCallback syncThenNotifyCallback) {
-        cloudUserManager.upsertUserInfo(userInfo, cloudDBZone, syncThenNotifyCallback);
-    }
-
     public void upsertCurrentUser(UserActionCallback callback) {
         openZone(zone ->
             upsertUserInfo(getInstance().userInfo, zone, new SyncThenNotifyCallback(this, callback, zone)),

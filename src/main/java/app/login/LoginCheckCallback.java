@@ -33,8 +33,8 @@ public class LoginCheckCallback implements UserInfoCallback {
     public void onSuccess(UserInfo userInfo) {
         if (userInfo != null) {
             Log.d("hyh1", "userInfo != null");
-            CloudUserManager.setUserInfo(CloudUserManager.getInstance(), userInfo);
-            CloudUserManager.closeZone(userManager, zone);
+            CloudUserManager.getInstance().userInfo = userInfo;
+            userManager.closeZone(zone);
             ToastUtils.showShort("登录成功");
             activity.finish();
             // Passes false to mark a returning user, while a newly created record passes true.
@@ -46,24 +46,24 @@ public class LoginCheckCallback implements UserInfoCallback {
         // clock.
         BFYRequest.getTimeStamp((onResult, timeStamp) -> {
             Log.i("Bfy-account", "onSuccess: " + onResult + "sss" + timeStamp);
-            CloudUserManager.setUserInfo(CloudUserManager.getInstance(), new UserInfo());
-            CloudUserManager.getUserInfo(CloudUserManager.getInstance()).setUid(AccountManager.getInstance().getUid2());
+            CloudUserManager.getInstance().userInfo = new UserInfo();
+            CloudUserManager.getInstance().userInfo.setUid(AccountManager.getInstance().getUid2());
             if (onResult) {
                 // The timestamp is in seconds; multiplying by 1000 gives milliseconds, e.g.
                 // 1700000000 becomes 1700000000000.
-                CloudUserManager.getUserInfo(CloudUserManager.getInstance()).setCreateDate(new Date(Long.parseLong(String.valueOf(timeStamp)) * 1000));
+                CloudUserManager.getInstance().userInfo.setCreateDate(new Date(Long.parseLong(timeStamp) * 1000));
             } else {
-                CloudUserManager.getUserInfo(CloudUserManager.getInstance()).setCreateDate(new Date());
+                CloudUserManager.getInstance().userInfo.setCreateDate(new Date());
             }
             // The save is started from the UI thread because upsert creates a Handler on the
             // current thread.
             this.activity.runOnUiThread(() -> {
-                Log.d("hyh1", "getUid" + CloudUserManager.getUserInfo(CloudUserManager.getInstance()).getUid());
-                Log.d("hyh1", "getCreateDate" + CloudUserManager.getUserInfo(CloudUserManager.getInstance()).getCreateDate());
-                Log.d("hyh1", "getGoodCodes" + CloudUserManager.getUserInfo(CloudUserManager.getInstance()).getGoodCodes());
-                Log.d("hyh1", "getVipDeadline" + CloudUserManager.getUserInfo(CloudUserManager.getInstance()).getTokenNum());
-                Log.d("hyh1", "getVipDeadline" + CloudUserManager.getUserInfo(CloudUserManager.getInstance()).getVipEndTime());
-                CloudUserManager.upsertUser(this.userManager, CloudUserManager.getUserInfo(CloudUserManager.getInstance()), zone, new LoginSuccessCallback(LoginCheckCallback.this, this.zone, this.callback, this.activity));
+                Log.d("hyh1", "getUid" + CloudUserManager.getInstance().userInfo.getUid());
+                Log.d("hyh1", "getCreateDate" + CloudUserManager.getInstance().userInfo.getCreateDate());
+                Log.d("hyh1", "getGoodCodes" + CloudUserManager.getInstance().userInfo.getGoodCodes());
+                Log.d("hyh1", "getVipDeadline" + CloudUserManager.getInstance().userInfo.getTokenNum());
+                Log.d("hyh1", "getVipDeadline" + CloudUserManager.getInstance().userInfo.getVipEndTime());
+                this.userManager.upsertUserInfo(CloudUserManager.getInstance().userInfo, zone, new LoginSuccessCallback(LoginCheckCallback.this, this.zone, this.callback, this.activity));
             });
         });
     }
@@ -73,7 +73,7 @@ public class LoginCheckCallback implements UserInfoCallback {
      */
     @Override
     public void onFailure() {
-        CloudUserManager.closeZone(userManager, zone);
+        userManager.closeZone(zone);
         ToastUtils.showShort("登录失败，请检查网络");
         callback.onCancel();
     }

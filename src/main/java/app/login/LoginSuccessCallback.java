@@ -28,7 +28,7 @@ public class LoginSuccessCallback implements UserActionCallback {
     @Override
     public void onSuccess(UserInfo user) {
         Log.d("hyh1", "登录成功");
-        CloudUserManager.closeZone(parent.userManager, zone);
+        parent.userManager.closeZone(zone);
         callback.onLoginSuccess(true);
         ToastUtils.showShort("登录成功");
         activity.finish();
@@ -40,7 +40,7 @@ public class LoginSuccessCallback implements UserActionCallback {
      */
     @Override
     public void onFailure() {
-        CloudUserManager.closeZone(parent.userManager, zone);
+        parent.userManager.closeZone(zone);
         callback.onLoginSuccess(true);
         ToastUtils.showShort("登录成功");
         activity.finish();

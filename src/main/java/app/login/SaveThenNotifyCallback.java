@@ -20,14 +20,14 @@ public class SaveThenNotifyCallback implements UserActionCallback {
     @Override
     public void onSuccess(UserInfo user) {
         // The local copy is replaced before the next callback runs, so it sees the updated state.
-        CloudUserManager.setUserInfo(CloudUserManager.getInstance(), user);
+        CloudUserManager.getInstance().userInfo = user;
         next.onSuccess(user);
-        CloudUserManager.closeZone(userManager, zone);
+        userManager.closeZone(zone);
     }
 
     @Override
     public void onFailure() {
         next.onFailure();
-        CloudUserManager.closeZone(userManager, zone);
+        userManager.closeZone(zone);
     }
 }

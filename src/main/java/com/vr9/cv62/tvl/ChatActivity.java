@@ -163,11 +163,11 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                hideKeyboardFor(ChatActivity.this);
+                hintEditInput();
                 if (recyclerView.getLayoutManager() != null) {
                     // Saving on every scroll-state change keeps PrintState.scrollPosition current,
                     // so restoreScrollPosition can return here after a pause.
-                    saveScrollFromActivity(ChatActivity.this);
+                    saveScrollState();
                 }
             }
         });
@@ -180,22 +180,6 @@ public class ChatActivity extends BaseActivity {
         restoreScrollPosition();
     }
 
-
-    /**
-     * These static bridges let anonymous inner classes reach the instance without depending on the
-     * ChatActivity.this capture.
-     */
-    public static Handler getCountHandler(ChatActivity chatActivity) {
-        return chatActivity.countHandler;
-    }
-
-    public static void hideKeyboardFor(ChatActivity chatActivity) {
-        chatActivity.hintEditInput();
-    }
-
-    public static void saveScrollFromActivity(ChatActivity chatActivity) {
-        chatActivity.saveScrollState();
-    }
 
     public final void showStatementDialog() {
         // The flag is stored as the string "true". Any other value, including the empty default,
@@ -266,7 +250,7 @@ public class ChatActivity extends BaseActivity {
                             // The runnable is re-posted through countHandler, the same handler
                             // that scheduled it. This keeps every tick on one handler that can be
                             // cancelled.
-                            getCountHandler(ChatActivity.this).postDelayed(this, 1000);
+                            countHandler.postDelayed(this, 1000);
                         } else {
                             anyLayer1.dismiss();
                         }
@@ -468,13 +452,13 @@ public class ChatActivity extends BaseActivity {
                 public void handleMessage(@NonNull Message msg) {
                     switch (msg.what) {
                         case 1:
-                            replyMsg(ChatActivity.this, msg.getData());
+                            replyMsg(msg.getData());
                             break;
                         case 2:
-                            showLongBusy(ChatActivity.this);
+                            showBusy(true);
                             break;
                         case 3:
-                            showBusy(ChatActivity.this);
+                            showBusy(false);
                             break;
                     }
                 }
@@ -499,10 +483,6 @@ public class ChatActivity extends BaseActivity {
             ToastUtils.showShort("当前网络不可用，请检查网络是否可用");
         }
 
-    }
-
-    public static void replyMsg(ChatActivity chatActivity, Bundle data) {
-        chatActivity.replyMsg(data);
     }
 
 
@@ -541,10 +521,6 @@ public class ChatActivity extends BaseActivity {
         new Handler().postDelayed(() -> recyclerView.scrollToPosition(chats.size() - 1), 100);
     }
 
-    public static void showLongBusy(ChatActivity chatActivity) {
-        chatActivity.showBusy(true);
-    }
-
     //请求失败时显示律师繁忙的回复
     public final void showBusy(Boolean isLongBusy) {
         runOnUiThread(() -> {
@@ -579,10 +555,6 @@ public class ChatActivity extends BaseActivity {
         if (isLongBusy) {
             new Handler().postDelayed(() -> recyclerView.scrollToPosition(chats.size() - 1), 300);
         }
-    }
-
-    public static void showBusy(ChatActivity chatActivity) {
-        chatActivity.showBusy(false);
     }
 
     public final void registerLayoutListener() {
