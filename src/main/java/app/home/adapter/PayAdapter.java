@@ -59,13 +59,13 @@ public class PayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
 
-        PayHolder PayHolder = (PayHolder) holder;
+        PayHolder payHolder = (PayHolder) holder;
 
-        TextView money = PayHolder.money;
-        TextView des = PayHolder.des;
-        ViewGroup item = PayHolder.item;
+        TextView money = payHolder.money;
+        TextView des = payHolder.des;
+        ViewGroup item = payHolder.item;
 
-        String[] money_spilt = pays.get(position).getMoney().split("/");
+        String[] moneySplit = pays.get(position).getMoney().split("/");
 
         if(firstBind){
             select(0,true);
@@ -76,9 +76,9 @@ public class PayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             SpannableStringBuilder builder0 = new SpannableStringBuilder();
 
-            builder0.append(money_spilt[0]);
+            builder0.append(moneySplit[0]);
             builder0.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.pay_text)),
-                    0, money_spilt[0].length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    0, moneySplit[0].length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             builder0.append("/元");
             builder0.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4E00")),
@@ -86,7 +86,7 @@ public class PayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
             builder0.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.pay_text_min)),
-                    money_spilt[0].length(), pays.get(position).getMoney().length(),
+                    moneySplit[0].length(), pays.get(position).getMoney().length(),
                             Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             money.setText(builder0);
@@ -99,7 +99,7 @@ public class PayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             des.setText(builder1);
 
-            PayHolder.content.setTextColor(Color.parseColor("#2f2f2f"));
+            payHolder.content.setTextColor(Color.parseColor("#2f2f2f"));
 
             item.setBackground(backgrounds[position]);
 
@@ -109,14 +109,14 @@ public class PayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
 
-            builder0.append(money_spilt[0]);
+            builder0.append(moneySplit[0]);
 
             builder0.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.pay_text)),
-                    0, money_spilt[0].length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                    0, moneySplit[0].length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             builder0.append("/元");
             builder0.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.pay_text_min)),
-                    money_spilt[0].length(), pays.get(position).getMoney().length(),
+                    moneySplit[0].length(), pays.get(position).getMoney().length(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
             money.setText(builder0);
@@ -129,15 +129,15 @@ public class PayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             des.setText(builder1);
 
-            PayHolder.content.setTextColor(Color.parseColor("#777777"));
+            payHolder.content.setTextColor(Color.parseColor("#777777"));
 
             item.setBackground(pays.get(position).getDrawable());
 
         }
 
-        PayHolder.content.setText(pays.get(position).getContext());
-        PayHolder.price.setText(pays.get(position).getPrice());
-        PayHolder.price.getPaint().setFlags(PayHolder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        payHolder.content.setText(pays.get(position).getContext());
+        payHolder.price.setText(pays.get(position).getPrice());
+        payHolder.price.getPaint().setFlags(payHolder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
     }
 
