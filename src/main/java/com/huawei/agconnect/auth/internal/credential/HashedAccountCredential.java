@@ -10,30 +10,30 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Credential whose token is built from account and secret using the phone format, sent as provider
- * 11 with password and verification code as extra data.
+ * Credential whose token is built from country code and phone number using the phone format, sent as
+ * provider 11 with password and verification code as extra data.
  */
 public class HashedAccountCredential extends AbstractCredential {
 
     public static final String TAG = "j";
 
-    public String account;
-    public String secret;
+    public String countryCode;
+    public String phoneNumber;
 
     /**
      * 构造方法
      *
-     * @param account      account
-     * @param secret       secret
+     * @param countryCode  countryCode
+     * @param phoneNumber  phoneNumber
      * @param password     password
      * @param verifyCode   verifyCode
      */
-    public HashedAccountCredential(String account,
-                                  String secret,
+    public HashedAccountCredential(String countryCode,
+                                  String phoneNumber,
                                   String password,
                                   String verifyCode) {
-        this.account = account;
-        this.secret = secret;
+        this.countryCode = countryCode;
+        this.phoneNumber = phoneNumber;
         this.password = password;
         this.verifyCode = verifyCode;
     }
@@ -46,8 +46,8 @@ public class HashedAccountCredential extends AbstractCredential {
     @Override
     public void applyTo(TokenHolder login) {
         login.setProvider(11);
-        // The token is rebuilt on every call, so changes to account or secret take effect the next
-        // time a request is filled.
+        // The token is rebuilt on every call, so changes to countryCode or phoneNumber take effect the
+        // next time a request is filled.
         login.setToken(buildToken());
         login.setExtraData(buildExtraData());
     }
@@ -80,9 +80,7 @@ public class HashedAccountCredential extends AbstractCredential {
      * @return getToken
      */
     public String buildToken() {
-        // account goes into the first argument of joinCountryCodeAndPhone and secret into the
-        // second, the same order as country code and number elsewhere.
-        return AuthUtils.joinCountryCodeAndPhone(account, secret);
+        return AuthUtils.joinCountryCodeAndPhone(countryCode, phoneNumber);
     }
 
     /**
