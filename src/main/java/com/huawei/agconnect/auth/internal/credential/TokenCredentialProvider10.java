@@ -20,15 +20,15 @@ public class TokenCredentialProvider10 extends BaseProviderCredential {
     }
 
     @Override
-    public void applyTo(TokenHolder accessTokenAuthCredential) {
-        accessTokenAuthCredential.setProvider(10);
-        accessTokenAuthCredential.setToken(this.token);
+    public void applyTo(TokenHolder login) {
+        login.setProvider(10);
+        login.setToken(this.token);
     }
 
     @Override
-    public void applyTo(LinkRequest expertiseOpenId) {
-        expertiseOpenId.setProvider(10);
-        expertiseOpenId.setToken(this.token);
+    public void applyTo(LinkRequest linkRequest) {
+        linkRequest.setProvider(10);
+        linkRequest.setToken(this.token);
     }
 
     @Override

@@ -22,17 +22,17 @@ public class TokenExtraCredentialProvider3 extends BaseProviderCredential {
     }
 
     @Override
-    public void applyTo(TokenHolder accessTokenAuthCredential) {
-        accessTokenAuthCredential.setProvider(3);
-        accessTokenAuthCredential.setToken(this.token);
-        accessTokenAuthCredential.setExtraData(extraData);
+    public void applyTo(TokenHolder login) {
+        login.setProvider(3);
+        login.setToken(this.token);
+        login.setExtraData(extraData);
     }
 
     @Override
-    public void applyTo(LinkRequest expertiseOpenId) {
-        expertiseOpenId.setProvider(3);
-        expertiseOpenId.setToken(this.token);
-        expertiseOpenId.setExtraData(extraData);
+    public void applyTo(LinkRequest linkRequest) {
+        linkRequest.setProvider(3);
+        linkRequest.setToken(this.token);
+        linkRequest.setExtraData(extraData);
     }
 
     @Override
