@@ -77,18 +77,6 @@ public class AGConnectAuthImpl extends com.huawei.agconnect.auth.AGConnectAuth {
     }
 
     /**
-     * Get the current user holder of the given auth instance.
-     *
-     * @param auth auth instance
-     * @return current user holder
-     */
-    public static CurrentUserHolder userCacheOf(AGConnectAuthImpl auth) {
-        // Static accessor so the anonymous callbacks below can reach the holder as
-        // userCacheOf(AGConnectAuthImpl.this); same as reading auth.userCache.
-        return auth.userCache;
-    }
-
-    /**
      * Get the current user holder.
      *
      * @return current user holder
@@ -135,7 +123,7 @@ public class AGConnectAuthImpl extends com.huawei.agconnect.auth.AGConnectAuth {
                         // the password was not set before, mark it as set now
                         AGConnectDefaultUser user = (AGConnectDefaultUser) getCurrentUser();
                         user.setPasswordSetted(true);
-                        userCacheOf(AGConnectAuthImpl.this).setCurrentUser(user);
+                        userCache.setCurrentUser(user);
                     }
                     // Success carries no value, so null is passed.
                     completionSource.setResult(null);
@@ -247,8 +235,7 @@ public class AGConnectAuthImpl extends com.huawei.agconnect.auth.AGConnectAuth {
                                 .build();
                         // The result wraps getCurrentUser(), read back from the holder after this
                         // update, not user1 directly.
-                        userCacheOf(AGConnectAuthImpl.this)
-                                .updateCurrentUser(user1, TokenSnapshot.State.SIGNED_IN);
+                        userCache.updateCurrentUser(user1, TokenSnapshot.State.SIGNED_IN);
                         SignInResultImpl result = new SignInResultImpl(getCurrentUser());
                         completionSource.setResult(result);
                     } else {
@@ -296,8 +283,7 @@ public class AGConnectAuthImpl extends com.huawei.agconnect.auth.AGConnectAuth {
                                 .setProviderId(11)
                                 .setProviders(response.getProviders())
                                 .build();
-                        userCacheOf(AGConnectAuthImpl.this)
-                                .updateCurrentUser(user1, TokenSnapshot.State.SIGNED_IN);
+                        userCache.updateCurrentUser(user1, TokenSnapshot.State.SIGNED_IN);
                         SignInResultImpl result = new SignInResultImpl(getCurrentUser());
                         completionSource.setResult(result);
                     } else {
@@ -476,8 +462,7 @@ public class AGConnectAuthImpl extends com.huawei.agconnect.auth.AGConnectAuth {
             public void onSuccess(SignInResponse result) {
                 if (result.isSuccess()) {
                     AGConnectDefaultUser user = AGConnectDefaultUser.fromResponse(result, credential);
-                    userCacheOf(AGConnectAuthImpl.this)
-                            .updateCurrentUser(user, TokenSnapshot.State.SIGNED_IN);
+                    userCache.updateCurrentUser(user, TokenSnapshot.State.SIGNED_IN);
                     SignInResultImpl result1 = new SignInResultImpl(getCurrentUser());
                     completionSource.setResult(result1);
                 } else {
@@ -511,8 +496,7 @@ public class AGConnectAuthImpl extends com.huawei.agconnect.auth.AGConnectAuth {
                             .setRefreshToken(result.getRefreshToken())
                             .setProviderId(0)
                             .build();
-                    userCacheOf(AGConnectAuthImpl.this)
-                            .updateCurrentUser(user, TokenSnapshot.State.SIGNED_IN);
+                    userCache.updateCurrentUser(user, TokenSnapshot.State.SIGNED_IN);
                     SignInResultImpl result1 = new SignInResultImpl(getCurrentUser());
                     completionSource.setResult(result1);
                 } else {
@@ -558,8 +542,7 @@ public class AGConnectAuthImpl extends com.huawei.agconnect.auth.AGConnectAuth {
                     // the user stays signed in.
                     if (result.isSuccess()) {
                         completionSource.setResult(null);
-                        userCacheOf(AGConnectAuthImpl.this)
-                                .updateCurrentUser(null, TokenSnapshot.State.SIGNED_OUT);
+                        userCache.updateCurrentUser(null, TokenSnapshot.State.SIGNED_OUT);
                     } else {
                         AGCAuthException ex = new AGCAuthException(result);
                         completionSource.a(ex);
