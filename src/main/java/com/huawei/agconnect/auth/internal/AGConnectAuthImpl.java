@@ -96,8 +96,8 @@ public class AGConnectAuthImpl extends com.huawei.agconnect.auth.AGConnectAuth {
         // object is null are skipped, so the list is empty when none resolve.
         List<String> providers = AGConnectApi.getInstance().getComponents(AuthApi.class);
         List<Integer> list = new ArrayList<Integer>();
-        for (String string : providers) {
-            AuthApi auth = AGConnectApi.getInstance().getObject(AuthApi.class, string);
+        for (String name : providers) {
+            AuthApi auth = AGConnectApi.getInstance().getObject(AuthApi.class, name);
             if (auth != null) {
                 list.add(auth.providerId());
             }
@@ -225,7 +225,7 @@ public class AGConnectAuthImpl extends com.huawei.agconnect.auth.AGConnectAuth {
                 @Override
                 public void onSuccess(SignInResponse response) {
                     if (response.isSuccess()) {
-                        AGConnectDefaultUser user1 = new AGConnectDefaultUser.Builder()
+                        AGConnectDefaultUser newUser = new AGConnectDefaultUser.Builder()
                                 .setUserInfo(response.getUserInfo())
                                 .setEmail(user.getEmail())
                                 .setAccessToken(response.getAccessToken())
@@ -234,8 +234,8 @@ public class AGConnectAuthImpl extends com.huawei.agconnect.auth.AGConnectAuth {
                                 .setProviders(response.getProviders())
                                 .build();
                         // The result wraps getCurrentUser(), read back from the holder after this
-                        // update, not user1 directly.
-                        userCache.updateCurrentUser(user1, TokenSnapshot.State.SIGNED_IN);
+                        // update, not newUser directly.
+                        userCache.updateCurrentUser(newUser, TokenSnapshot.State.SIGNED_IN);
                         SignInResultImpl result = new SignInResultImpl(getCurrentUser());
                         completionSource.setResult(result);
                     } else {
@@ -275,7 +275,7 @@ public class AGConnectAuthImpl extends com.huawei.agconnect.auth.AGConnectAuth {
                 @Override
                 public void onSuccess(SignInResponse response) {
                     if (response.isSuccess()) {
-                        AGConnectDefaultUser user1 = new AGConnectDefaultUser.Builder()
+                        AGConnectDefaultUser newUser = new AGConnectDefaultUser.Builder()
                                 .setUserInfo(response.getUserInfo())
                                 .setPhone(countryCodePhoneNumber)
                                 .setAccessToken(response.getAccessToken())
@@ -283,7 +283,7 @@ public class AGConnectAuthImpl extends com.huawei.agconnect.auth.AGConnectAuth {
                                 .setProviderId(11)
                                 .setProviders(response.getProviders())
                                 .build();
-                        userCache.updateCurrentUser(user1, TokenSnapshot.State.SIGNED_IN);
+                        userCache.updateCurrentUser(newUser, TokenSnapshot.State.SIGNED_IN);
                         SignInResultImpl result = new SignInResultImpl(getCurrentUser());
                         completionSource.setResult(result);
                     } else {
@@ -426,8 +426,8 @@ public class AGConnectAuthImpl extends com.huawei.agconnect.auth.AGConnectAuth {
         }
         // Every registered provider is logged out, even when no user was signed in.
         List<String> providers = AGConnectApi.getInstance().getComponents(AuthApi.class);
-        for (String string : providers) {
-            AuthApi auth = AGConnectApi.getInstance().getObject(AuthApi.class, string);
+        for (String name : providers) {
+            AuthApi auth = AGConnectApi.getInstance().getObject(AuthApi.class, name);
             if (auth != null) {
                 auth.logout();
             }
@@ -459,14 +459,14 @@ public class AGConnectAuthImpl extends com.huawei.agconnect.auth.AGConnectAuth {
         final e_2<SignInResponse> task = requestClient.sendPost(request, SignInResponse.class);
         task.a(g_2.b(), new d_2<SignInResponse>() {
             @Override
-            public void onSuccess(SignInResponse result) {
-                if (result.isSuccess()) {
-                    AGConnectDefaultUser user = AGConnectDefaultUser.fromResponse(result, credential);
+            public void onSuccess(SignInResponse response) {
+                if (response.isSuccess()) {
+                    AGConnectDefaultUser user = AGConnectDefaultUser.fromResponse(response, credential);
                     userCache.updateCurrentUser(user, TokenSnapshot.State.SIGNED_IN);
-                    SignInResultImpl result1 = new SignInResultImpl(getCurrentUser());
-                    completionSource.setResult(result1);
+                    SignInResultImpl result = new SignInResultImpl(getCurrentUser());
+                    completionSource.setResult(result);
                 } else {
-                    AGCAuthException ex = new AGCAuthException(result);
+                    AGCAuthException ex = new AGCAuthException(response);
                     completionSource.a(ex);
                 }
             }
@@ -487,20 +487,20 @@ public class AGConnectAuthImpl extends com.huawei.agconnect.auth.AGConnectAuth {
         final e_2<TokenUidResponse> task = requestClient.sendPost(request, TokenUidResponse.class);
         task.a(g_2.b(), new d_2<TokenUidResponse>() {
             @Override
-            public void onSuccess(TokenUidResponse result) {
-                if (result.isSuccess()) {
+            public void onSuccess(TokenUidResponse response) {
+                if (response.isSuccess()) {
                     AGConnectDefaultUser user = new AGConnectDefaultUser.Builder()
                             .setAnonymous(true)
-                            .setUid(result.getUid())
-                            .setAccessToken(result.getAccessToken())
-                            .setRefreshToken(result.getRefreshToken())
+                            .setUid(response.getUid())
+                            .setAccessToken(response.getAccessToken())
+                            .setRefreshToken(response.getRefreshToken())
                             .setProviderId(0)
                             .build();
                     userCache.updateCurrentUser(user, TokenSnapshot.State.SIGNED_IN);
-                    SignInResultImpl result1 = new SignInResultImpl(getCurrentUser());
-                    completionSource.setResult(result1);
+                    SignInResultImpl result = new SignInResultImpl(getCurrentUser());
+                    completionSource.setResult(result);
                 } else {
-                    AGCAuthException ex = new AGCAuthException(result);
+                    AGCAuthException ex = new AGCAuthException(response);
                     completionSource.a(ex);
                 }
             }
