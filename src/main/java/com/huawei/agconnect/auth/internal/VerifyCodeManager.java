@@ -37,8 +37,8 @@ public class VerifyCodeManager {
      * */
     private e_2<VerifyCodeResult> sendRequest(VerifyCodeRequest request) {
         final f_2<VerifyCodeResult> completer = new f_2<VerifyCodeResult>();
-        e_2<SendCodeLimitResponse> tokenResult = service.sendPost(request, SendCodeLimitResponse.class);
-        tokenResult.a(new d_2() {
+        e_2<SendCodeLimitResponse> task = service.sendPost(request, SendCodeLimitResponse.class);
+        task.a(new d_2<SendCodeLimitResponse>() {
             public void handleResponse(SendCodeLimitResponse response) {
                 if (response.isSuccess()) {
                     // The shortest resend interval and the validity period come from the server
@@ -50,14 +50,14 @@ public class VerifyCodeManager {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                handleResponse((SendCodeLimitResponse) o);
+            public void onSuccess(SendCodeLimitResponse response) {
+                handleResponse(response);
             }
         });
 
         // The failure listener is attached separately so network or parsing errors also finish the
         // completer; without it the returned task would never complete on those errors.
-        tokenResult.a(new c_2() {
+        task.a(new c_2() {
             @Override
             public void onFailure(Exception e) {
                 completer.a(e);
@@ -74,20 +74,20 @@ public class VerifyCodeManager {
         if (callBack == null) {
             throw new IllegalArgumentException("callback can not be null.");
         }
-        e_2<VerifyCodeResult> tokenResult = sendRequest(request);
+        e_2<VerifyCodeResult> task = sendRequest(request);
         // Both listeners run on the executor given by g_2.c(), so the callback methods are called
         // there and not on the request thread.
-        tokenResult.a(g_2.c(), new d_2() {
+        task.a(g_2.c(), new d_2<VerifyCodeResult>() {
             public void handleResult(VerifyCodeResult verifyCodeResult) {
                 callBack.onVerifySuccess(verifyCodeResult.getShortestInterval(), verifyCodeResult.getValidityPeriod());
             }
 
             @Override
-            public void onSuccess(Object o) {
-                handleResult((VerifyCodeResult) o);
+            public void onSuccess(VerifyCodeResult verifyCodeResult) {
+                handleResult(verifyCodeResult);
             }
         });
-        tokenResult.a(g_2.c(), new c_2() {
+        task.a(g_2.c(), new c_2() {
             @Override
             public void onFailure(Exception e) {
                 callBack.onVerifyFailure(e);
