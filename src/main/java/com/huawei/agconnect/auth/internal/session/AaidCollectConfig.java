@@ -12,7 +12,7 @@ public class AaidCollectConfig {
     /**
      * Read once when the singleton is built; defaults to true if nothing is stored.
      */
-    public boolean aaidEnabled = (boolean) SharedPrefUtil.getInstance().get("com.huawei.agc.auth.collect",
+    public boolean aaidEnabled = SharedPrefUtil.getInstance().get("com.huawei.agc.auth.collect",
             "aaid", Boolean.class, true, DefaultCrypto.class);
 
     public static AaidCollectConfig getInstance() {

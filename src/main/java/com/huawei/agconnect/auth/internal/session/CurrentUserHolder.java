@@ -23,7 +23,7 @@ public class CurrentUserHolder {
         this.appInstance = appInstance;
         appIdentifier = appInstance.getOptions().getIdentifier();
         // Each instance loads its own user from "CurrentUser_" plus the identifier.
-        currentUser = (AGConnectDefaultUser) SharedPrefUtil.getInstance()
+        currentUser = SharedPrefUtil.getInstance()
                 .get("com.huawei.agconnect.auth",
                         "CurrentUser_" + appIdentifier, AGConnectDefaultUser.class, null, AgcCrypto.class);
         if (currentUser != null) {
@@ -36,7 +36,7 @@ public class CurrentUserHolder {
             // Only when no per-instance user exists, so an older unsuffixed entry never overwrites
             // a newer one.
             if (currentUser == null) {
-                AGConnectDefaultUser user = (AGConnectDefaultUser)
+                AGConnectDefaultUser user =
                         SharedPrefUtil.getInstance().get("com.huawei.agconnect.auth",
                                 "CurrentUser", AGConnectDefaultUser.class, null, AgcCrypto.class);
                 if (user != null) {
