@@ -17,15 +17,15 @@ public class AuthUtils {
     /**
      * find authApi instance
      *
-     * @param key platformid
+     * @param providerId platformid
      * @return AuthApi
      */
-    public static AuthApi findAuthApi(int key) {
-        // Returns the first registered AuthApi whose providerId equals key, in registry order, and
+    public static AuthApi findAuthApi(int providerId) {
+        // Returns the first registered AuthApi with the given providerId, in registry order, and
         // null when none matches.
         for (String name : AGConnectApi.getInstance().getComponents(AuthApi.class)) {
             AuthApi authApi = AGConnectApi.getInstance().getObject(AuthApi.class, name);
-            if (authApi != null && authApi.providerId() == key) {
+            if (authApi != null && authApi.providerId() == providerId) {
                 return authApi;
             }
         }
@@ -57,7 +57,7 @@ public class AuthUtils {
         // en/US gives "en_US".
         if (locale == null || TextUtils.isEmpty(locale.getCountry())) {
             // API 24 and above read the first entry of the default LocaleList.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = LocaleList.getDefault().get(0);
             } else {
                 locale = Locale.getDefault();
