@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class HashedAccountCredential extends AbstractCredential {
 
-    public static final String TAG = "j";
+    public static final String TAG = "HashedAccountCredential";
 
     public String countryCode;
     public String phoneNumber;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class PasswordCredential extends AbstractCredential {
 
-    public static final String TAG = "b";
+    public static final String TAG = "PasswordCredential";
     public String token;
 
     /**
