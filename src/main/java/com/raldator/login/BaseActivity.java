@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
@@ -76,11 +75,10 @@ public abstract class BaseActivity extends BFYBaseActivity {
     }
 
     // 使用OnClickCallback回调方法，相当于点击事件进行了统一的处理
-    public ImageView setClickListeners(@IdRes int[] elementId, OnClickCallback onClickCallback) {
+    public void setClickListeners(@IdRes int[] elementId, OnClickCallback onClickCallback) {
         for (int id : elementId) {
             findViewById(id).setOnClickListener(v -> onClickCallback.onClick(v));
         }
-        return null;
     }
 
 

@@ -3,7 +3,6 @@ package com.raldator.login;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.raldator.zh.bafenyilib.util.PreferenceUtil;
@@ -26,7 +25,7 @@ public class BfyAccountSecurityActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setStatusHeight((ImageView) findViewById(R.id.ivNotch)); // 设置沉浸式状态栏高度
+        setStatusHeight(findViewById(R.id.ivNotch)); // 设置沉浸式状态栏高度
 
         setClickListeners(new int[]{R.id.tvLoginOut, R.id.tvDelAccount, R.id.ivBack, R.id.tvLogin}, v -> {
             // All four buttons share the 500 ms debounce.
@@ -49,7 +48,7 @@ public class BfyAccountSecurityActivity extends BaseActivity {
                 int layoutId = R.layout.dialog_bfy_account_security;
                 AnyLayer.with(this).contentView(layoutId).cancelableOnTouchOutside(false)
                         .cancelableOnClickKeyBack(false).gravity(Gravity.CENTER)
-                        .contentAnim(new FadeLayerAnim(this)).onClickToDismiss(R.id.tvBack)
+                        .contentAnim(new FadeLayerAnim()).onClickToDismiss(R.id.tvBack)
                         .onClickToDismiss(R.id.tvSure, (layer, v1) ->
                                 LoginManager.getInstance().onAccountCancel(this)).show();
             }
@@ -57,7 +56,7 @@ public class BfyAccountSecurityActivity extends BaseActivity {
                 finish();
             }
             if (id == R.id.tvLogin) {
-                LoginManager.getInstance().login(this, new EmptyLoginCallback(this));
+                LoginManager.getInstance().login(this, new EmptyLoginCallback());
             }
         });
     }
