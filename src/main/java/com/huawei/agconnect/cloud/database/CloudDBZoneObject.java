@@ -304,7 +304,7 @@ public abstract class CloudDBZoneObject {
     public long generateDataMap(CloudDBZoneObject cloudDBZoneObject) throws IllegalArgumentException {
         Field[] dataMapColumnFields = cloudDBZoneObject.getClass().getDeclaredFields();
         int valueMapNum = dataMapColumnFields.length;
-        int fieldNameTableColNum = valueMapNum + CloudDBZoneObjectSchema.SystemFields.retryLimit;
+        int fieldNameTableColNum = valueMapNum + CloudDBZoneObjectSchema.SystemFields.systemFieldCount;
         ObjectData objectData = new ObjectData(fieldNameTableColNum);
         String[] fieldNames = new String[fieldNameTableColNum];
         fieldNames[0] = CloudDBZoneObjectSchema.SystemFields.rowIdField;

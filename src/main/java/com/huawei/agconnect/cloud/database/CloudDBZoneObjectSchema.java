@@ -92,7 +92,7 @@ public class CloudDBZoneObjectSchema {
          */
         public static String lastModifierField = "naturalbase_lastmodifier";
 
-        public static int retryLimit = 10;
+        public static int systemFieldCount = 10;
 
         /**
          * Also reserves naturalbase_ttl and natural_version_index, even though addDefaultField
@@ -157,8 +157,8 @@ public class CloudDBZoneObjectSchema {
             return nativeIsNotNull(nativeHandle);
         }
 
-        public void setNotNull(boolean isValued) {
-            nativeSetNotNull(nativeHandle, isValued);
+        public void setNotNull(boolean isNotNull) {
+            nativeSetNotNull(nativeHandle, isNotNull);
         }
 
         public void setFieldType(int type) {
@@ -199,7 +199,7 @@ public class CloudDBZoneObjectSchema {
 
         private native boolean nativeIsNotNull(long nativeHandle);
 
-        private native void nativeSetNotNull(long nativeHandle, boolean isValued);
+        private native void nativeSetNotNull(long nativeHandle, boolean isNotNull);
 
         private native boolean nativeIsPrimeKey(long nativeHandle);
 
@@ -298,9 +298,9 @@ public class CloudDBZoneObjectSchema {
      * Returns an empty string for every type other than Date and ByteArray. verifyField treats an
      * empty result as "no type restriction".
      */
-    public static String generateErrorMsgPrefix(FieldType fileType) {
+    public static String generateErrorMsgPrefix(FieldType fieldType) {
         String errMsg = "";
-        switch (fileType) {
+        switch (fieldType) {
             case OBJECT_FIELD_TYPE_DATE:
                 errMsg = "Date type ";
                 break;
