@@ -74,12 +74,12 @@ public abstract class CloudDBZoneObject {
      * the data or to mObjectSize.
      */
     private void assignObjectData(int colIndex, Field field, Object fieldValue, ObjectData objectData) {
-        Type fieldType = field.getGenericType();
-        FieldType fieldTypeE = CloudDBUtil.getFieldType(fieldType.toString());
+        Type genericType = field.getGenericType();
+        FieldType fieldType = CloudDBUtil.getFieldType(genericType.toString());
         if (fieldValue == null) {
             objectData.putNull(colIndex, FieldType.OBJECT_FIELD_TYPE_INVALID.getValue());
         } else {
-            switch (fieldTypeE) {
+            switch (fieldType) {
                 case OBJECT_FIELD_TYPE_BOOLEAN:
                     putBooleanToObjectData(colIndex, fieldValue, objectData);
                     break;
@@ -102,7 +102,7 @@ public abstract class CloudDBZoneObject {
                     putDoubleToObjectData(colIndex, fieldValue, objectData);
                     break;
                 case OBJECT_FIELD_TYPE_BYTE_ARRAY:
-                    putBlobToObjectData(colIndex, fieldValue, fieldType, objectData);
+                    putBlobToObjectData(colIndex, fieldValue, genericType, objectData);
                     break;
                 case OBJECT_FIELD_TYPE_STRING:
                     putStringToObjectData(colIndex, fieldValue, objectData);
@@ -134,13 +134,13 @@ public abstract class CloudDBZoneObject {
      * The 200 limit counts UTF-16 chars, but the size grows by encoded bytes. Under UTF-8, "é"
      * counts as 1 char but adds 2 bytes.
      */
-    private String checkStringValue(String str) {
-        if (str.length() > 200) {
+    private String checkStringValue(String value) {
+        if (value.length() > 200) {
             throw new IllegalArgumentException("String type length cannot be greater than 200.");
         }
-        CloudDBUtil.checkNoNullChar(str);
-        mObjectSize += str.getBytes(Charset.defaultCharset()).length;
-        return str;
+        CloudDBUtil.checkNoNullChar(value);
+        mObjectSize += value.getBytes(Charset.defaultCharset()).length;
+        return value;
     }
 
     /**
