@@ -7,14 +7,11 @@ import java.util.Date;
  * the 0 left after destroy.
  */
 public class ObjectData {
-    /**
-     * The code below compares against the literal 0L rather than this constant.
-     */
     public static final long INVALID_ADDRESS = 0L;
 
     public static final String TAG = "ObjectData";
 
-    public long mNativePtr = 0L;
+    public long mNativePtr = INVALID_ADDRESS;
 
     /**
      * Throws IllegalStateException if native creation returns 0, so a constructed instance starts
@@ -22,7 +19,7 @@ public class ObjectData {
      */
     public ObjectData(int size) {
         this.mNativePtr = nativeCreate(size);
-        if (this.mNativePtr == 0L) {
+        if (this.mNativePtr == INVALID_ADDRESS) {
             throw new IllegalStateException("NBObjectData InitialObjectData failed.");
         }
     }
@@ -31,9 +28,9 @@ public class ObjectData {
      * Resets the pointer to 0 after freeing, so a second call does nothing.
      */
     public void destroy() {
-        if (this.mNativePtr != 0L) {
+        if (this.mNativePtr != INVALID_ADDRESS) {
             nativeDestroy(this.mNativePtr);
-            this.mNativePtr = 0L;
+            this.mNativePtr = INVALID_ADDRESS;
         }
     }
 
