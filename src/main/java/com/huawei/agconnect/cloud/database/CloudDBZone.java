@@ -436,10 +436,10 @@ public class CloudDBZone {
         fetchRequest.generateSnapshotCondition();
         // This single-element array is an out-parameter. The native call fills index 0 with the
         // listener id that the ListenerHandler needs.
-        String[] cloudDBZoneID = new String[1];
+        String[] registerId = new String[1];
         nativeAddSnapshotListener(mNativeNSHandle, fetchRequest.getFetchHandle(), queryPolicy.getIndex(),
-                onSnapshotListener, cloudDBZoneID);
-        ListenerHandler listenerHandler = new ListenerHandler(mRegionName, mNativeNSHandle, cloudDBZoneID[0],
+                onSnapshotListener, registerId);
+        ListenerHandler listenerHandler = new ListenerHandler(mRegionName, mNativeNSHandle, registerId[0],
                 callBack);
         // Each handler is tracked until its RemoveCallback fires, so hasSnapshot stays true while
         // any registered listener has not been removed.
@@ -628,10 +628,10 @@ public class CloudDBZone {
 
             // The native boolean is boxed here. The empty-transaction branch reports success
             // without calling native code.
-            Boolean retInt;
+            Boolean isSuccess;
             if (!transaction.isTransactionEmpty()) {
                 // nativeHandles should be set to null because the verified objects has been transmitted to jni layer.
-                retInt = nativeRunTransaction(mNativeNSHandle, nativeObjectHandles, transaction.transactionList);
+                isSuccess = nativeRunTransaction(mNativeNSHandle, nativeObjectHandles, transaction.transactionList);
                 // Handles passed to nativeRunTransaction belong to the native call from then on.
                 // Clearing the array makes the finally block skip them. On the empty-transaction
                 // branch the array is kept, so the handles generated above are still released
@@ -639,9 +639,9 @@ public class CloudDBZone {
                 nativeObjectHandles = null;
             } else {
                 Log.i(TAG, "getTransactionResult: nothing need to execute in the transaction, transaction succeed.");
-                retInt = true;
+                isSuccess = true;
             }
-            return retInt;
+            return isSuccess;
         } finally {
             releaseObjects(nativeObjectHandles);
         }
