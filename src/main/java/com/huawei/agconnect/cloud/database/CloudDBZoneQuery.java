@@ -141,23 +141,23 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         return field;
     }
 
-    private boolean checkGroupDirectionValidity(String checkStr) {
-        Deque<Character> tmpGroupStack = new LinkedList<>();
-        for (int i = 0; i < checkStr.length(); i++) {
-            char tmpChar = checkStr.charAt(i);
-            if (tmpChar == '(') {
-                tmpGroupStack.push(')');
+    private boolean checkGroupDirectionValidity(String groupStr) {
+        Deque<Character> groupStack = new LinkedList<>();
+        for (int i = 0; i < groupStr.length(); i++) {
+            char groupChar = groupStr.charAt(i);
+            if (groupChar == '(') {
+                groupStack.push(')');
                 continue;
             }
-            if (tmpGroupStack.isEmpty()) {
+            if (groupStack.isEmpty()) {
                 return false;
             }
-            if (tmpGroupStack.peek() != tmpChar) {
+            if (groupStack.peek() != groupChar) {
                 return false;
             }
-            tmpGroupStack.pop();
+            groupStack.pop();
         }
-        return tmpGroupStack.isEmpty();
+        return groupStack.isEmpty();
     }
 
     /**
@@ -208,13 +208,13 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         }
         for (int i = 0; i < tempConditions.length(); i++) {
             JSONObject jsonObject = tempConditions.getJSONObject(i);
-            String tempStr = jsonObject.getString("conditionType");
-            if (!QueryNameFilter.COMPARISON_FILTER.accepts(tempStr)) {
+            String conditionType = jsonObject.getString("conditionType");
+            if (!QueryNameFilter.COMPARISON_FILTER.accepts(conditionType)) {
                 continue;
             }
             FieldType fieldType = FieldType.fromValue(jsonObject.getInt("fieldType"));
-            Object object = jsonObject.get("value");
-            DataValue dataValue = new DataValue(fieldType, object);
+            Object value = jsonObject.get("value");
+            DataValue dataValue = new DataValue(fieldType, value);
             String fieldName = jsonObject.getString("fieldName");
             Field field = checkFieldValidity(fieldName);
             if (CloudDBAnnotations.isEntireEncrypted(field)) {
@@ -262,10 +262,10 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         // or() has already cleared the flag.
         addBeginGroupCondition();
 
-        StringBuilder beginGstr = mFetchRequest.getSqlRequest();
-        appendRelationType(beginGstr, RelationType.AND);
-        beginGstr.append("(");
-        mFetchRequest.setSqlRequest(beginGstr);
+        StringBuilder sqlBuilder = mFetchRequest.getSqlRequest();
+        appendRelationType(sqlBuilder, RelationType.AND);
+        sqlBuilder.append("(");
+        mFetchRequest.setSqlRequest(sqlBuilder);
 
         allGroupStr.append("(");
         addQueryCondition(RelationType.BEGIN_GROUP);
@@ -431,8 +431,8 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
 
         verifyQueryConditionTypeShouldNotNearByOrAnd(RelationType.END_GROUP.getQueryName());
 
-        StringBuilder endGstr = mFetchRequest.getSqlRequest().append(")");
-        mFetchRequest.setSqlRequest(endGstr);
+        StringBuilder sqlBuilder = mFetchRequest.getSqlRequest().append(")");
+        mFetchRequest.setSqlRequest(sqlBuilder);
         allGroupStr.append(")");
         addQueryCondition(RelationType.END_GROUP);
 
@@ -514,20 +514,20 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         tempConditions = new JSONArray();
         try {
             for (int i = 0; i < queryConditions.length(); i++) {
-                JSONObject tempJson = queryConditions.getJSONObject(i);
+                JSONObject condition = queryConditions.getJSONObject(i);
 
                 JSONObject singleCondition = new JSONObject();
-                if (tempJson.has("conditionType")) {
-                    singleCondition.put("conditionType", tempJson.getString("conditionType"));
+                if (condition.has("conditionType")) {
+                    singleCondition.put("conditionType", condition.getString("conditionType"));
                 }
-                if (tempJson.has("fieldName")) {
-                    singleCondition.put("fieldName", tempJson.getString("fieldName"));
+                if (condition.has("fieldName")) {
+                    singleCondition.put("fieldName", condition.getString("fieldName"));
                 }
-                if (tempJson.has("fieldType")) {
-                    singleCondition.put("fieldType", tempJson.getInt("fieldType"));
+                if (condition.has("fieldType")) {
+                    singleCondition.put("fieldType", condition.getInt("fieldType"));
                 }
-                if (tempJson.has("value")) {
-                    singleCondition.put("value", tempJson.get("value"));
+                if (condition.has("value")) {
+                    singleCondition.put("value", condition.get("value"));
                 }
                 tempConditions.put(i, singleCondition);
             }
@@ -700,9 +700,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
             for (int i = 0; i < tempConditions.length(); i++) {
                 Object conditionType = tempConditions.getJSONObject(i).get("conditionType");
                 if (PredicateQueryType.ORDER_BY.getQueryName().equals(conditionType)) {
-                    Object dbEntityName = tempConditions.getJSONObject(i).get("fieldName");
-                    if (dbEntityName instanceof String) {
-                        indexFields.add(((String) dbEntityName).split("#")[0]);
+                    Object fieldName = tempConditions.getJSONObject(i).get("fieldName");
+                    if (fieldName instanceof String) {
+                        indexFields.add(((String) fieldName).split("#")[0]);
                     }
                 }
             }
@@ -1959,26 +1959,26 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     }
 
     private CloudDBZoneQuery<T> fieldLessThan(String fieldName) {
-        StringBuilder lTBuilder = mFetchRequest.getSqlRequest();
-        appendRelationType(lTBuilder, RelationType.AND);
-        lTBuilder.append(jointQuotation(fieldName)).append(" < ? ");
-        mFetchRequest.setSqlRequest(lTBuilder);
+        StringBuilder ltBuilder = mFetchRequest.getSqlRequest();
+        appendRelationType(ltBuilder, RelationType.AND);
+        ltBuilder.append(jointQuotation(fieldName)).append(" < ? ");
+        mFetchRequest.setSqlRequest(ltBuilder);
         return this;
     }
 
     private CloudDBZoneQuery<T> fieldLessThanOrEqualTo(String fieldName) {
-        StringBuilder lTEBuilder = mFetchRequest.getSqlRequest();
-        appendRelationType(lTEBuilder, RelationType.AND);
-        lTEBuilder.append(jointQuotation(fieldName)).append(" <= ? ");
-        mFetchRequest.setSqlRequest(lTEBuilder);
+        StringBuilder lteBuilder = mFetchRequest.getSqlRequest();
+        appendRelationType(lteBuilder, RelationType.AND);
+        lteBuilder.append(jointQuotation(fieldName)).append(" <= ? ");
+        mFetchRequest.setSqlRequest(lteBuilder);
         return this;
     }
 
     private CloudDBZoneQuery<T> fieldNotEqualTo(String fieldName) {
-        StringBuilder nETBuilder = mFetchRequest.getSqlRequest();
-        appendRelationType(nETBuilder, RelationType.AND);
-        nETBuilder.append(jointQuotation(fieldName)).append(" != ? ");
-        mFetchRequest.setSqlRequest(nETBuilder);
+        StringBuilder neBuilder = mFetchRequest.getSqlRequest();
+        appendRelationType(neBuilder, RelationType.AND);
+        neBuilder.append(jointQuotation(fieldName)).append(" != ? ");
+        mFetchRequest.setSqlRequest(neBuilder);
         return this;
     }
 
@@ -2065,11 +2065,11 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
             }
             limitValue.put("number", limit);
             for (int i = 0; i < queryConditions.length(); i++) {
-                JSONObject tempJson = queryConditions.getJSONObject(i);
-                if (!PredicateQueryType.LIMIT_CONDITION.getQueryName().equals(tempJson.getString("conditionType"))) {
+                JSONObject condition = queryConditions.getJSONObject(i);
+                if (!PredicateQueryType.LIMIT_CONDITION.getQueryName().equals(condition.getString("conditionType"))) {
                     continue;
                 }
-                tempJson.put("value", limitValue);
+                condition.put("value", limitValue);
                 return;
             }
             JSONObject jsonObject = new JSONObject();
@@ -2094,33 +2094,33 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
             Field field = CloudDBZoneObjectSchema.getFieldByName(orderByKey, mClazz);
             field.setAccessible(true);
             try {
-                Object paginateObj = field.get(paginateObject);
-                if (paginateObj == null) {
+                Object fieldValue = field.get(paginateObject);
+                if (fieldValue == null) {
                     throw new IllegalArgumentException("The query object primary or OrderBy key values must "
                         + "be set.");
                 }
                 FieldType fieldType = CloudDBUtil.getFieldType(field.getGenericType().toString());
                 switch (fieldType) {
                     case OBJECT_FIELD_TYPE_BYTE:
-                        mFetchRequest.addSelectionArgs(Byte.parseByte(paginateObj.toString()));
+                        mFetchRequest.addSelectionArgs(Byte.parseByte(fieldValue.toString()));
                         break;
                     case OBJECT_FIELD_TYPE_SHORT:
-                        mFetchRequest.addSelectionArgs(Short.parseShort(paginateObj.toString()));
+                        mFetchRequest.addSelectionArgs(Short.parseShort(fieldValue.toString()));
                         break;
                     case OBJECT_FIELD_TYPE_INT:
-                        mFetchRequest.addSelectionArgs(Integer.parseInt(paginateObj.toString()));
+                        mFetchRequest.addSelectionArgs(Integer.parseInt(fieldValue.toString()));
                         break;
                     case OBJECT_FIELD_TYPE_LONG:
-                        mFetchRequest.addSelectionArgs(Long.parseLong(paginateObj.toString()));
+                        mFetchRequest.addSelectionArgs(Long.parseLong(fieldValue.toString()));
                         break;
                     case OBJECT_FIELD_TYPE_FLOAT:
-                        mFetchRequest.addSelectionArgs(Float.parseFloat(paginateObj.toString()));
+                        mFetchRequest.addSelectionArgs(Float.parseFloat(fieldValue.toString()));
                         break;
                     case OBJECT_FIELD_TYPE_DOUBLE:
-                        mFetchRequest.addSelectionArgs(Double.parseDouble(paginateObj.toString()));
+                        mFetchRequest.addSelectionArgs(Double.parseDouble(fieldValue.toString()));
                         break;
                     case OBJECT_FIELD_TYPE_STRING:
-                        mFetchRequest.addSelectionArgs(String.valueOf(paginateObj));
+                        mFetchRequest.addSelectionArgs(String.valueOf(fieldValue));
                         break;
                     case OBJECT_FIELD_TYPE_DATE:
                         addSelectionArgsDate(field);
@@ -2264,9 +2264,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
     private boolean isPrimaryKeyInCondition(String fieldName) {
         try {
             for (int i = 0; i < tempConditions.length(); i++) {
-                JSONObject tempJson = tempConditions.getJSONObject(i);
-                if (PredicateQueryType.ORDER_BY.getQueryName().equals(tempJson.getString("conditionType"))
-                    && fieldName.equals(tempJson.getString("fieldName"))) {
+                JSONObject condition = tempConditions.getJSONObject(i);
+                if (PredicateQueryType.ORDER_BY.getQueryName().equals(condition.getString("conditionType"))
+                    && fieldName.equals(condition.getString("fieldName"))) {
                     return true;
                 }
             }
@@ -2281,12 +2281,12 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * Null or empty gives "". Otherwise the name is double-quoted as an SQL identifier: price
      * becomes "price" with quotes.
      */
-    private String jointQuotation(String str) {
-        if (str == null || str.isEmpty()) {
+    private String jointQuotation(String name) {
+        if (name == null || name.isEmpty()) {
             return "";
         }
 
-        return "\"" + str + "\"";
+        return "\"" + name + "\"";
     }
 
     /**
@@ -2507,17 +2507,17 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * order clause (a substring test on its text), and must not be a Text field. The "#ope" suffix
      * is stripped first so encrypted names compare by field name.
      */
-    private void verifyConditionEqualTo(@NonNull JSONObject tempJson) throws JSONException {
-        String tempStr = tempJson.getString("fieldName").split("#")[0];
-        if (primaryKeys.contains(tempStr)) {
+    private void verifyConditionEqualTo(@NonNull JSONObject condition) throws JSONException {
+        String fieldName = condition.getString("fieldName").split("#")[0];
+        if (primaryKeys.contains(fieldName)) {
             throw new IllegalArgumentException("The query condition EqualTo field of pagination does not"
                 + " support primary key.");
         }
-        if (mFetchRequest.getOrder().toString().contains(tempStr)) {
+        if (mFetchRequest.getOrder().toString().contains(fieldName)) {
             throw new IllegalArgumentException("The query condition of pagination EqualTo field can not be"
                 + " the same with OrderBy field.");
         }
-        Field equalToField = CloudDBZoneObjectSchema.getFieldByName(tempStr, mClazz);
+        Field equalToField = CloudDBZoneObjectSchema.getFieldByName(fieldName, mClazz);
         if (CloudDBUtil.getFieldType(equalToField.getGenericType().toString()) == FieldType.OBJECT_FIELD_TYPE_TEXT) {
             throw new IllegalArgumentException("The query of pagination EqualTo field does not support Text.");
         }
@@ -2528,10 +2528,10 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * mixed directions are rejected. Byte array, Text and Boolean fields cannot be pagination sort
      * keys.
      */
-    private void verifyConditionOrderBy(@NonNull JSONObject tempJson) throws JSONException {
-        String tempStr = tempJson.getString("fieldName").split("#")[0];
-        Field orderByField = CloudDBZoneObjectSchema.getFieldByName(tempStr, mClazz);
-        if (!paginateOrderByType.equals(tempJson.getString("value"))) {
+    private void verifyConditionOrderBy(@NonNull JSONObject condition) throws JSONException {
+        String fieldName = condition.getString("fieldName").split("#")[0];
+        Field orderByField = CloudDBZoneObjectSchema.getFieldByName(fieldName, mClazz);
+        if (!paginateOrderByType.equals(condition.getString("value"))) {
             throw new IllegalArgumentException("The query of pagination OrderBy support only one type.");
         }
         FieldType orderByType = CloudDBUtil.getFieldType(orderByField.getGenericType().toString());
@@ -2554,23 +2554,23 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         }
         boolean isAlreadyOrderBy = false;
         for (int i = 0; i < queryConditions.length(); i++) {
-            JSONObject tempJson = queryConditions.getJSONObject(i);
-            String tempStr = tempJson.getString("conditionType");
-            if (AggregateQueryType.isValidType(tempStr)) {
+            JSONObject condition = queryConditions.getJSONObject(i);
+            String conditionType = condition.getString("conditionType");
+            if (AggregateQueryType.isValidType(conditionType)) {
                 throw new IllegalArgumentException("The query condition of pagination does not support aggregate query.");
             }
-            if (!QueryNameFilter.ORDER_RELATION_FILTER.accepts(tempStr)) {
+            if (!QueryNameFilter.ORDER_RELATION_FILTER.accepts(conditionType)) {
                 throw new IllegalArgumentException("The query condition of pagination only "
                     + "support EqualTo, OrderBy, Limit.");
             }
-            if (PredicateQueryType.EQUAL_TO.getQueryName().equals(tempStr)) {
+            if (PredicateQueryType.EQUAL_TO.getQueryName().equals(conditionType)) {
                 if (isAlreadyOrderBy) {
                     throw new IllegalArgumentException("The EqualTo must be before OrderBy in the query of pagination.");
                 }
-                verifyConditionEqualTo(tempJson);
+                verifyConditionEqualTo(condition);
             }
-            if (PredicateQueryType.ORDER_BY.getQueryName().equals(tempStr)) {
-                verifyConditionOrderBy(tempJson);
+            if (PredicateQueryType.ORDER_BY.getQueryName().equals(conditionType)) {
+                verifyConditionOrderBy(condition);
                 isAlreadyOrderBy = true;
             }
         }
