@@ -125,13 +125,13 @@ public class CertificateService {
             }
             outputStream = new FileOutputStream(newPath, false);
             byte[] buffer = new byte[len];
-            int lend;
+            int readLength;
 
             // Transfer bytes from in to out
-            lend = inputStream.read(buffer);
+            readLength = inputStream.read(buffer);
             outputStream.write(buffer);
             outputStream.flush();
-            Log.i(TAG, "[getCertPath] The cert File move success. file size is " + lend);
+            Log.i(TAG, "[getCertPath] The cert File move success. file size is " + readLength);
             return true;
         } catch (IOException e) {
             Log.e(TAG, "[getCertPath] The file copy failed.");
@@ -194,10 +194,10 @@ public class CertificateService {
         }
     }
 
-    private void parseServerUrl(String url, AppInfo appInfo, Boolean isStandNode) {
-        String[] strUrl = url.split("//");
-        int len = strUrl.length;
-        String domain = len > 1 ? strUrl[1] : strUrl[0];
+    private void parseServerUrl(String url, AppInfo appInfo, boolean isStandNode) {
+        String[] urlParts = url.split("//");
+        int len = urlParts.length;
+        String domain = len > 1 ? urlParts[1] : urlParts[0];
         String[] domainPort = domain.split(":");
         int port = DEFAULTL_HTTPS_PORT;
         String host = domainPort[0];
@@ -341,12 +341,12 @@ public class CertificateService {
         try {
             AssetManager assets = context.getAssets();
             String assetsPath = "pem";
-            String[] peemList = assets.list(assetsPath);
-            if (peemList == null || peemList.length == 0) {
+            String[] pemList = assets.list(assetsPath);
+            if (pemList == null || pemList.length == 0) {
                 Log.e(TAG, "[getCertPath] The pem file is invalidate.");
                 return DEFAULT_TOKEN;
             }
-            for (String assetsFile : peemList) {
+            for (String assetsFile : pemList) {
                 // The extension check ignores case, using an English locale so the lowercasing
                 // does not depend on the device's locale.
                 if (!assetsFile.toLowerCase(Locale.ENGLISH).endsWith(END_FILE_TYPE)) {
