@@ -147,9 +147,9 @@ public class AGConnectCloudDB {
         }
         // The default instance's route policy must be known, since its route name is sent to the
         // native layer alongside the target policy's route name.
-        AGConnectInstance tmpInstance = AGConnectInstance.getInstance();
-        if (tmpInstance == null || tmpInstance.getOptions() == null
-            || tmpInstance.getOptions().getRoutePolicy() == AGCRoutePolicy.UNKNOWN) {
+        AGConnectInstance defaultInstance = AGConnectInstance.getInstance();
+        if (defaultInstance == null || defaultInstance.getOptions() == null
+            || defaultInstance.getOptions().getRoutePolicy() == AGCRoutePolicy.UNKNOWN) {
             throw new IllegalStateException("Failed to get default region info.");
         }
         synchronized (LOCK) {
@@ -164,7 +164,7 @@ public class AGConnectCloudDB {
                 String path = sDatabasePath + File.separator;
                 nativeGetInstance(new CertificateService(agConnectInstance, agConnectAuth),
                     "1.5.2.300", Normalizer.normalize(path, Normalizer.Form.NFKC), routePolicy.getRouteName(),
-                    tmpInstance.getOptions().getRoutePolicy().getRouteName());
+                    defaultInstance.getOptions().getRoutePolicy().getRouteName());
                 connectCloudDB = new AGConnectCloudDB(routePolicy, routePolicy.getRouteName());
                 CLOUDDB_MAP.put(routePolicy, connectCloudDB);
                 return connectCloudDB;
@@ -218,9 +218,9 @@ public class AGConnectCloudDB {
         CloudDBUtil.checkNotNull(context, "Context must not be null.");
         // The last path segment is dropped, so ".../databases/privatedefault" becomes
         // ".../databases".
-        final String tempPath = getDatabasePath(context);
-        final int index = tempPath.lastIndexOf(File.separator);
-        sDatabasePath = tempPath.substring(0, index);
+        final String databasePath = getDatabasePath(context);
+        final int index = databasePath.lastIndexOf(File.separator);
+        sDatabasePath = databasePath.substring(0, index);
     }
 
     /**
@@ -248,11 +248,11 @@ public class AGConnectCloudDB {
         CloudDBUtil.checkNotNull(userKey, "User key must not be null.");
         // A null new key is sent to the native layer as an empty string. userKey itself must not
         // be null.
-        final String tempUserRekey = userReKey == null ? "" : userReKey;
+        final String reKey = userReKey == null ? "" : userReKey;
         return h_2.a(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                nativeSetUserKey(userKey, tempUserRekey, needStrongCheck);
+                nativeSetUserKey(userKey, reKey, needStrongCheck);
                 return true;
             }
         });
