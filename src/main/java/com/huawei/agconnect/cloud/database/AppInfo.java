@@ -98,62 +98,62 @@ public class AppInfo {
     /**
      * setApplication id
      *
-     * @param myAppId app id
+     * @param appId app id
      */
-    public void setAppId(String myAppId) {
-        this.mAppId = myAppId;
+    public void setAppId(String appId) {
+        this.mAppId = appId;
     }
 
-    public void setBackDomainURL(String myBackDomainURL) {
-        this.mBackDomainURL = myBackDomainURL;
+    public void setBackDomainURL(String backDomainURL) {
+        this.mBackDomainURL = backDomainURL;
     }
 
-    public void setBackHttpsPort(int myBackHttpsPort) {
-        this.mBackHttpsPort = myBackHttpsPort;
+    public void setBackHttpsPort(int backHttpsPort) {
+        this.mBackHttpsPort = backHttpsPort;
     }
 
     /**
      * set the client id
      *
-     * @param myClientId client id to set
+     * @param clientId client id to set
      */
-    public void setClientId(String myClientId) {
-        this.mClientId = myClientId;
+    public void setClientId(String clientId) {
+        this.mClientId = clientId;
     }
 
     /**
      * set the client token
      *
-     * @param myClientToken client token to set
+     * @param clientToken client token to set
      */
-    public void setClientToken(String myClientToken) {
-        this.mClientToken = myClientToken;
+    public void setClientToken(String clientToken) {
+        this.mClientToken = clientToken;
     }
 
     /**
      * set the domain URL
      *
-     * @param myDomainURL domain URL to set
+     * @param domainURL domain URL to set
      */
-    public void setDomainURL(String myDomainURL) {
-        this.mDomainURL = myDomainURL;
+    public void setDomainURL(String domainURL) {
+        this.mDomainURL = domainURL;
     }
 
     /**
      * set the HTTPS port value
      *
-     * @param myHttpsPort the HTTPS port value to set
+     * @param httpsPort the HTTPS port value to set
      */
-    public void setHttpsPort(int myHttpsPort) {
-        this.mHttpsPort = myHttpsPort;
+    public void setHttpsPort(int httpsPort) {
+        this.mHttpsPort = httpsPort;
     }
 
     /**
      * set the product id
      *
-     * @param myProductId product id to set
+     * @param productId product id to set
      */
-    public void setProductId(String myProductId) {
-        this.mProductId = myProductId;
+    public void setProductId(String productId) {
+        this.mProductId = productId;
     }
 }

@@ -66,12 +66,12 @@ public class CloudDBZoneConfig {
         this.nsCapacity = CLOUDDBZONE_SIZE_DEFAULT;
     }
 
-    private void checkInput(String cDBZoneName) {
-        if (CloudDBUtil.isEmpty(cDBZoneName)) {
+    private void checkInput(String name) {
+        if (CloudDBUtil.isEmpty(name)) {
             throw new IllegalArgumentException("CloudDBZone name is invalid.");
         }
-        if (cDBZoneName.length() > CLOUDDBZONE_NAME_MAX_LENGTH
-                || !isCloudDBZoneNameValid(cDBZoneName)) {
+        if (name.length() > CLOUDDBZONE_NAME_MAX_LENGTH
+                || !isCloudDBZoneNameValid(name)) {
             throw new IllegalArgumentException("CloudDBZone name is invalid.");
         }
     }

@@ -67,10 +67,10 @@ public enum FieldType {
      * Unknown codes give INVALID instead of throwing. For example, fromValue(12) returns
      * OBJECT_FIELD_TYPE_INVALID.
      */
-    public static FieldType fromValue(int nValue) {
-        for (FieldType eType : values()) {
-            if (eType.value == nValue) {
-                return eType;
+    public static FieldType fromValue(int value) {
+        for (FieldType type : values()) {
+            if (type.value == value) {
+                return type;
             }
         }
 

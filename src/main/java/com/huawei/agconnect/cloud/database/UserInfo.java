@@ -21,15 +21,15 @@ public class UserInfo {
         return this.mIsLoginUser;
     }
 
-    public void setAccessToken(String myAccessToken) {
-        this.mAccessToken = myAccessToken;
+    public void setAccessToken(String accessToken) {
+        this.mAccessToken = accessToken;
     }
 
-    public void setIsLoginUser(boolean  isUserLogin) {
-        this.mIsLoginUser = isUserLogin;
+    public void setIsLoginUser(boolean isLoginUser) {
+        this.mIsLoginUser = isLoginUser;
     }
 
-    public void setUserId(String myUserId) {
-        this.mUserId = myUserId;
+    public void setUserId(String userId) {
+        this.mUserId = userId;
     }
 }
