@@ -134,7 +134,7 @@ public class Transaction {
         if (!transactionList.isEmpty()) {
             throw new IllegalStateException("All transaction read need before all transaction write.");
         }
-        e_2 queryTask =
+        e_2<CloudDBZoneSnapshot<T>> queryTask =
                 this.mCloudDBZone.executeQuery(cloudDBZoneQuery,
                         CloudDBZoneQuery.CloudDBZoneQueryPolicy.POLICY_QUERY_FROM_CLOUD_ONLY);
 
@@ -164,7 +164,7 @@ public class Transaction {
             throw new IllegalStateException(exception);
         }
 
-        final CloudDBZoneSnapshot<T> dbZoneSnapshot = (CloudDBZoneSnapshot<T>) queryTask.b();
+        final CloudDBZoneSnapshot<T> dbZoneSnapshot = queryTask.b();
         CloudDBZoneObjectList<T> objectList = dbZoneSnapshot.getSnapshotObjects();
         int size = objectList.size();
         List<T> consistentList = new ArrayList<>(size);
