@@ -402,11 +402,9 @@ public class CertificateService {
         }
         userInfo.setUserId(user.getUid());
         userInfo.setIsLoginUser(IS_LOGIN_USER);
-        String userToken;
         try {
             // Passing false requests the token without forcing a refresh.
-            userToken = getUserToken(user.getToken(false));
-            userInfo.setAccessToken(userToken);
+            userInfo.setAccessToken(getUserToken(user.getToken(false)));
         } catch (InterruptedException e) {
             Log.e(TAG, "[getUserInfo] Interrupted failed.");
             Thread.currentThread().interrupt();

@@ -84,8 +84,7 @@ public final class CloudDBAnnotations {
             return true;
         }
 
-        NotNull notNullAnnotation = field.getAnnotation(NotNull.class);
-        return notNullAnnotation != null;
+        return field.getAnnotation(NotNull.class) != null;
     }
 
     public static boolean hasDefaultValue(Field field) {

@@ -577,8 +577,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
 
             JSONObject finalJson = new JSONObject();
             finalJson.put("queryConditions", tempConditions);
-            String conditionStr = finalJson.toString();
-            mFetchRequest.setQueryCondition(conditionStr);
+            mFetchRequest.setQueryCondition(finalJson.toString());
         } catch (JSONException e) {
             Log.w(TAG, "generate query condition failed.");
             throw new IllegalArgumentException();
@@ -605,8 +604,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
             checkQueryConditionValidity();
             JSONObject finalJson = new JSONObject();
             finalJson.put("queryConditions", tempConditions);
-            String conditionStr = finalJson.toString();
-            mFetchRequest.setQueryCondition(conditionStr);
+            mFetchRequest.setQueryCondition(finalJson.toString());
         } catch (JSONException e) {
             throw new IllegalArgumentException();
         }
