@@ -2137,9 +2137,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
      * caller.
      */
     private void addSelectionArgsDate(Field field) throws IllegalAccessException {
-        Object object = field.get(paginateObject);
-        if (object instanceof Date) {
-            mFetchRequest.addSelectionArgs(((Date) object).getTime());
+        Object fieldValue = field.get(paginateObject);
+        if (fieldValue instanceof Date) {
+            mFetchRequest.addSelectionArgs(((Date) fieldValue).getTime());
         }
     }
 
@@ -2299,10 +2299,10 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
         for (String orderBy : allOrderBys) {
             Field field = CloudDBZoneObjectSchema.getFieldByName(orderBy, mClazz);
             field.setAccessible(true);
-            Object object;
+            Object fieldValue;
             try {
-                object = field.get(paginateObject);
-                if (object == null) {
+                fieldValue = field.get(paginateObject);
+                if (fieldValue == null) {
                     throw new IllegalArgumentException("The query object primary or OrderBy key values must be set.");
                 }
             } catch (IllegalAccessException e) {
@@ -2313,16 +2313,16 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject> {
             // matches the "#ope" renaming done for order-by and comparison conditions.
             if (isNeedEncrypt && CloudDBAnnotations.isEntireEncrypted(field)) {
                 FieldType fieldType = CloudDBUtil.getFieldType(field.getGenericType().toString());
-                DataValue dataValue = new DataValue(fieldType, object);
-                object = dataValue.encryptedObject(regionName, zoneHandle, mClazz.getSimpleName(), orderBy);
+                DataValue dataValue = new DataValue(fieldType, fieldValue);
+                fieldValue = dataValue.encryptedObject(regionName, zoneHandle, mClazz.getSimpleName(), orderBy);
             }
 
-            if (object instanceof Date) {
-                paginateValues.put(((Date) object).getTime());
-            } else if (object instanceof Text) {
-                paginateValues.put(((Text) object).get());
+            if (fieldValue instanceof Date) {
+                paginateValues.put(((Date) fieldValue).getTime());
+            } else if (fieldValue instanceof Text) {
+                paginateValues.put(((Text) fieldValue).get());
             } else {
-                paginateValues.put(object);
+                paginateValues.put(fieldValue);
             }
         }
         JSONObject jsonObject = new JSONObject();
