@@ -52,10 +52,6 @@ public class Transaction {
             this.value = value;
         }
 
-        public static int getValue(OperationType operationType) {
-            return operationType.value;
-        }
-
         public int getValue() {
             return value;
         }
@@ -101,7 +97,7 @@ public class Transaction {
             this.mTransactionObjectsSize += object.getObjectSize();
         }
         transactionList.add(new AbstractMap.SimpleEntry<>(
-                OperationType.getValue(OperationType.UPSERT), dataArray));
+                OperationType.UPSERT.getValue(), dataArray));
         return this;
     }
 
@@ -122,7 +118,7 @@ public class Transaction {
             this.mTransactionObjectsSize += object.getObjectSize();
         }
         transactionList.add(new AbstractMap.SimpleEntry<>(
-                OperationType.getValue(OperationType.DELETE), dataArray));
+                OperationType.DELETE.getValue(), dataArray));
         return this;
     }
 
