@@ -61,8 +61,8 @@ public class AdManager {
         showLoading(activity, text);
 
         timer = new CountDownTimer(6000L, 1000) {
-            public void onTick(long l) {
-                Log.e("1910", "l: " + (l / 1000));
+            public void onTick(long millisUntilFinished) {
+                Log.e("1910", "l: " + (millisUntilFinished / 1000));
             }
 
             public void onFinish() {
